@@ -17,9 +17,9 @@ import com.valvatix.outerspatial.models.challenge.OSChallengeTaskResponse;
 import com.valvatix.outerspatial.utilities.date_time.DateTimeHelper;
 import com.valvatix.outerspatial.utilities.haptics.HapticsHelper;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.TextStyle;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.valvatix.outerspatial.profile.ProfileUpdateListener;
 import com.valvatix.outerspatial.type.CustomType;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -59,7 +59,7 @@ import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -687,7 +687,7 @@ public class sQueryHelper {
             @Override
             public void onResponse(@NotNull Response<ChallengesQuery.Data> response) {
                 if(response.getData() != null && response.getData().challenges() != null) {
-                    List<OSChallenge> challenges = new ArrayList<>();
+                    ArrayList<OSChallenge> challenges = new ArrayList<>();
                     for(ChallengesQuery.Challenge challenge : response.getData().challenges()) {
                         challenges.add(new OSChallenge(challenge));
                     }
