@@ -1,0 +1,51 @@
+// Stand-in for com.helpscout:beacon (PreFilledForm): the Help Scout Beacon SDK is not served by any registry reachable here.
+// The values a contact form opens with.
+package com.helpscout.beacon.model;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public class PreFilledForm implements Serializable {
+
+    private final String name;
+    private final String subject;
+    private final String message;
+    private final Map<Integer, String> customFieldValues;
+    private final List<String> attachments;
+    private final String email;
+
+    public PreFilledForm(String name, String subject, String message, Map<Integer, String> customFieldValues,
+                         List<String> attachments, String email) {
+        this.name = name;
+        this.subject = subject;
+        this.message = message;
+        this.customFieldValues = customFieldValues;
+        this.attachments = attachments;
+        this.email = email;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Map<Integer, String> getCustomFieldValues() {
+        return customFieldValues;
+    }
+
+    public List<String> getAttachments() {
+        return attachments;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.mapbox.mapboxsdk:mapbox-android-sdk (CameraUpdate): the served SDK renders through native libraries built for
+// Android, which a JVM cannot load, so its MapView cannot be created under Robolectric. Same package and names, only
+// the members the app calls; camera, style, annotations and listeners are kept as state and called back.
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+public interface CameraUpdate {
+
+    /** The camera position this update gives when applied to the map. */
+    CameraPosition getCameraPosition(MapboxMap mapboxMap);
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.mapbox.mapboxsdk:mapbox-android-sdk (OnMapReadyCallback): the served SDK renders through native libraries built for
+// Android, which a JVM cannot load, so its MapView cannot be created under Robolectric. Same package and names, only
+// the members the app calls; camera, style, annotations and listeners are kept as state and called back.
+package com.mapbox.mapboxsdk.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(MapboxMap mapboxMap);
+}

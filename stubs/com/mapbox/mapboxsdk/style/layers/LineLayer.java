@@ -1,0 +1,29 @@
+// Stand-in for com.mapbox.mapboxsdk:mapbox-android-sdk (LineLayer): the served SDK renders through native libraries built for
+// Android, which a JVM cannot load, so its MapView cannot be created under Robolectric. Same package and names, only
+// the members the app calls; camera, style, annotations and listeners are kept as state and called back.
+package com.mapbox.mapboxsdk.style.layers;
+
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+
+public class LineLayer extends Layer {
+
+    private final String sourceId;
+    private Expression filter;
+
+    public LineLayer(String layerId, String sourceId) {
+        super(layerId);
+        this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setFilter(Expression filter) {
+        this.filter = filter;
+    }
+
+    public Expression getFilter() {
+        return filter;
+    }
+}
