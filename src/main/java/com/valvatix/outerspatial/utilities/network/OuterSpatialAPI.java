@@ -61,8 +61,8 @@ public class OuterSpatialAPI {
 
     private static final String TAG = "OuterSpatialAPI";
 
-    private static final String HASURA_URL = "https://graphql.trailmaps.example/v1/graphql";
-    public static final String API_URL = "https://auth.trailmaps.example";
+    private static final String HASURA_URL = ServerSetting.url("https://graphql.trailmaps.example/v1/graphql");
+    public static final String API_URL = ServerSetting.url("https://auth.trailmaps.example");
 
     /**
      * Starts open. It is closed while a password-grant refresh is running, so requests that see
@@ -119,7 +119,7 @@ public class OuterSpatialAPI {
                 .addCustomTypeAdapter(CustomType.JSONB, getJsonCustomTypeAdapter())
                 .addCustomTypeAdapter(CustomType.TIMESTAMP, getDateCustomTypeAdapter())
                 .addCustomTypeAdapter(CustomType.UUID, getUuidCustomTypeAdapter())
-                .serverUrl("https://uploader.trailmaps.example/graphql")
+                .serverUrl(ServerSetting.url("https://uploader.trailmaps.example/graphql"))
                 .normalizedCache(getCacheFactory(context), getCacheKeyResolver())
                 .okHttpClient(getOkHttpClient(context))
                 .build();

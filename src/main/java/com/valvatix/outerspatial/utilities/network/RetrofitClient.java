@@ -18,7 +18,7 @@ import retrofit2.http.POST;
  * interceptor and its token refresh apply.
  */
 public class RetrofitClient {
-    private static final String BASE_URL = "https://graphql.trailmaps.example/v1/graphql/";
+    private static final String BASE_URL = ServerSetting.url("https://graphql.trailmaps.example/v1/graphql/");
 
     private Retrofit retrofit;
     private final Calls mCalls;

@@ -20,7 +20,7 @@ public class URLConnectionReader {
      */
     public static void readFeaturedIndexUrl(String timeStamp, String communityId) {
         try {
-            URL url = new URL("https://graphql.service.example/v1/graphql");
+            URL url = new URL(ServerSetting.url("https://graphql.service.example/v1/graphql"));
 
             // openConnection does not contact the server yet, so the request properties below can
             // still be set here on the calling thread.

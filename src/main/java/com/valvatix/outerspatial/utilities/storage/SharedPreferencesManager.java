@@ -8,6 +8,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.models.base_classes.OSUser;
 import com.valvatix.outerspatial.utilities.analytics.AnalyticsHelper;
+import com.valvatix.outerspatial.utilities.network.ServerSetting;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
 import com.valvatix.outerspatial.utilities.date_time.DateTimeHelper;
 import com.valvatix.outerspatial.utilities.help_scout.BeaconHelper;
@@ -171,7 +172,7 @@ public class SharedPreferencesManager {
             OkHttpClient client = new OkHttpClient();
             // OkHttp needs a request body for POST, so an empty JSON body is sent.
             RequestBody body = RequestBody.create("", MediaType.parse("application/json"));
-            String url = "https://auth.api.example/v2/users/logout";
+            String url = ServerSetting.url("https://auth.api.example/v2/users/logout");
 
             Request request = new Request.Builder()
                     .url(url)
