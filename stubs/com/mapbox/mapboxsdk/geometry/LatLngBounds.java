@@ -3,10 +3,25 @@
 // the members the app calls; camera, style, annotations and listeners are kept as state and called back.
 package com.mapbox.mapboxsdk.geometry;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class LatLngBounds {
+public class LatLngBounds implements Parcelable {
+
+    public static final Creator<LatLngBounds> CREATOR = new Creator<LatLngBounds>() {
+        @Override
+        public LatLngBounds createFromParcel(Parcel in) {
+            return new LatLngBounds(in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public LatLngBounds[] newArray(int size) {
+            return new LatLngBounds[size];
+        }
+    };
 
     private final double latNorth;
     private final double lonEast;
@@ -59,6 +74,19 @@ public class LatLngBounds {
 
     public LatLng getSouthWest() {
         return new LatLng(latSouth, lonWest);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeDouble(latNorth);
+        out.writeDouble(lonEast);
+        out.writeDouble(latSouth);
+        out.writeDouble(lonWest);
     }
 
     @Override

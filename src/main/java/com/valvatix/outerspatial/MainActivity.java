@@ -95,6 +95,7 @@ import com.valvatix.outerspatial.social.detail.SocialPostCallbacks;
 import com.valvatix.outerspatial.utilities.StringHelper;
 import com.valvatix.outerspatial.utilities.analytics.AnalyticsHelper;
 import com.valvatix.outerspatial.utilities.classes.OSActivity;
+import com.valvatix.outerspatial.utilities.community.LocationCallbacks;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
 import com.valvatix.outerspatial.utilities.deeplink.sDeepLinkHelper;
 import com.valvatix.outerspatial.utilities.display.DisplayHelper;
@@ -132,7 +133,7 @@ import timber.log.Timber;
  * as a string and switched by hide and show, and the activity acts as the listener for most
  * callbacks from its fragments and queries.
  */
-public class MainActivity extends OSActivity implements APIListener, ConnectionListener, CommunityMenuListener, UserInteractionListener, HomeScreenQueryListener, GetChallengeListener, OrganizationFragmentListener, TokenedUserListener, BookmarkClickListener, ChallengePreviewClickListener, HawaiiListener, MainActivityRefreshListener, LoginListener, EmailVerificationListener, SocialAPIListener, SocialFeedListener, SocialCommentListener, SocialPostCallbacks, ExploreSearchListener, MapFilterListener, ExploreListListener, FeatureDistanceLoadListener, MainActivityFeatureIndexListener, SearchListener, HomeToolbarListener, LogoutListener, ProfileListener, ShareBottomSheetListener, NavigationBarView.OnItemSelectedListener, LocationRequestListener {
+public class MainActivity extends OSActivity implements APIListener, ConnectionListener, CommunityMenuListener, UserInteractionListener, HomeScreenQueryListener, GetChallengeListener, OrganizationFragmentListener, TokenedUserListener, BookmarkClickListener, ChallengePreviewClickListener, HawaiiListener, MainActivityRefreshListener, LoginListener, EmailVerificationListener, SocialAPIListener, SocialFeedListener, SocialCommentListener, SocialPostCallbacks, ExploreSearchListener, MapFilterListener, ExploreListListener, FeatureDistanceLoadListener, MainActivityFeatureIndexListener, SearchListener, HomeToolbarListener, LogoutListener, ProfileListener, ShareBottomSheetListener, NavigationBarView.OnItemSelectedListener, LocationRequestListener, LocationCallbacks {
 
     private ActivityMainBinding mBinding;
 

@@ -1,0 +1,31 @@
+package com.valvatix.outerspatial.models.base_classes;
+
+/**
+ * A named link and the platform it belongs to (e.g. "phone", "email", a social network).
+ */
+public class OSWeblink {
+
+    private final String name;
+
+    private final String url;
+
+    private final String platform;
+
+    public OSWeblink(String name, String url, String platform) {
+        this.name = name;
+        this.url = url;
+        this.platform = platform;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvatix.outerspatial.models.challenge;
+
+import com.google.gson.JsonObject;
+
+/**
+ * One question of a challenge task, read from the task's questions JSON. Its type tells what kind
+ * of answer it asks for; "search" items are OSChallengeItemSearch.
+ */
+public class OSChallengeItem {
+
+    private final String type;
+
+    OSChallengeItem(JsonObject item) {
+        type = item.has("type") && !item.get("type").isJsonNull() ? item.get("type").getAsString() : null;
+    }
+
+    /**
+     * The item for a JSON question: an OSChallengeItemSearch when its type is "search".
+     */
+    static OSChallengeItem fromJson(JsonObject item) {
+        OSChallengeItem plain = new OSChallengeItem(item);
+        return "search".equals(plain.type) ? new OSChallengeItemSearch(item) : plain;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
