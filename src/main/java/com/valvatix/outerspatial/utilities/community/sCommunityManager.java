@@ -1,0 +1,221 @@
+package com.valvatix.outerspatial.utilities.community;
+
+import android.location.Location;
+
+import com.valvatix.outerspatial.CommunityQuery;
+import com.valvatix.outerspatial.OldCommunityQuery;
+import com.valvatix.outerspatial.models.base_classes.OSBannerImage;
+import com.valvatix.outerspatial.models.base_classes.OSOrganization;
+import com.valvatix.outerspatial.models.challenge.OSChallenge;
+import com.valvatix.outerspatial.models.home.OSQuickFilter;
+import com.valvatix.outerspatial.models.onboading.OSCommunityPreview;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Holds the current community in memory for the whole app: the home-screen query data, the
+ * community's challenges and organizations, the community list of onboarding with the
+ * communities' distances, and the home screen's selections. Nothing here is persisted.
+ */
+public class sCommunityManager {
+
+    private static sCommunityManager mInstance;
+
+    private CommunityQuery.Data mHomeScreenQueryData;
+    private OldCommunityQuery.Data mOldHomeScreenQueryData;
+    private boolean mNeedsUpdate = false;
+    private List<OSChallenge> mChallenges;
+    private final List<OSOrganization> mOrganizations = new ArrayList<>();
+    private final List<OSQuickFilter> mQuickFilters = new ArrayList<>();
+    private List<OSCommunityPreview> mOnboardingCommunities;
+    private OSCommunityPreview mNearestCommunity;
+    private int mSortSelection = 0;
+    private int mHomeScreenViewSelection = 0;
+
+    private sCommunityManager() {
+    }
+
+    public static sCommunityManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new sCommunityManager();
+        }
+        return mInstance;
+    }
+
+    /**
+     * data is null when the query answered without data; the home screen then counts as not
+     * retrieved.
+     */
+    public void setHomeScreenQueryData(CommunityQuery.Data data) {
+        mHomeScreenQueryData = data;
+    }
+
+    public void setOldHomeScreenQueryData(OldCommunityQuery.Data data) {
+        mOldHomeScreenQueryData = data;
+    }
+
+    /**
+     * True once either home-screen query has brought the community.
+     */
+    public boolean isHomeScreenRetrieved() {
+        return getCommunity() != null || getOldCommunity() != null;
+    }
+
+    public boolean getNeedsUpdate() {
+        return mNeedsUpdate;
+    }
+
+    public void setNeedsUpdate(boolean needsUpdate) {
+        mNeedsUpdate = needsUpdate;
+    }
+
+    public String getCommunityName() {
+        if (getCommunity() != null) {
+            return getCommunity().name();
+        }
+        return getOldCommunity() != null ? getOldCommunity().name() : null;
+    }
+
+    public String getDescription() {
+        if (getCommunity() != null) {
+            return getCommunity().description();
+        }
+        return getOldCommunity() != null ? getOldCommunity().description() : null;
+    }
+
+    public boolean isSponsoredCommunity() {
+        return getCommunity() != null && Boolean.TRUE.equals(getCommunity().is_sponsored());
+    }
+
+    /**
+     * Null when the community has no badge image or has not been retrieved.
+     */
+    public OSBannerImage getCommunityBadgeImage() {
+        if (getCommunity() != null && getCommunity().badge_image() != null) {
+            return new OSBannerImage(getCommunity().badge_image().fragments().imageDetails());
+        }
+        if (getOldCommunity() != null && getOldCommunity().badge_image() != null) {
+            return new OSBannerImage(getOldCommunity().badge_image().fragments().imageDetails());
+        }
+        return null;
+    }
+
+    /**
+     * Null until set. Logging out sets null.
+     */
+    public List<OSChallenge> getChallenges() {
+        return mChallenges;
+    }
+
+    public void setChallenges(List<OSChallenge> challenges) {
+        mChallenges = challenges;
+    }
+
+    /**
+     * The community's organizations. The home-screen query does not bring them yet, so the list
+     * stays empty until something adds them.
+     */
+    public List<OSOrganization> getOrganizations() {
+        return mOrganizations;
+    }
+
+    public void clearOrganizations() {
+        mOrganizations.clear();
+    }
+
+    /**
+     * In the order the server gave them.
+     */
+    public List<OSOrganization> getOrganizationsSortedRecommended() {
+        return new ArrayList<>(mOrganizations);
+    }
+
+    /**
+     * By name, ignoring case; organizations without a name come last.
+     */
+    public List<OSOrganization> getOrganizationsSortedAlpha() {
+        List<OSOrganization> organizations = new ArrayList<>(mOrganizations);
+        Collections.sort(organizations, Comparator.comparing(OSOrganization::getName,
+                Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
+        return organizations;
+    }
+
+    /**
+     * Nearest first, by the distances OSOrganization.setDistance worked out; organizations without
+     * one come last.
+     */
+    public List<OSOrganization> getOrganizationsSortedDistance() {
+        List<OSOrganization> organizations = new ArrayList<>(mOrganizations);
+        Collections.sort(organizations, Comparator.comparing(OSOrganization::getDistance,
+                Comparator.nullsLast(Comparator.naturalOrder())));
+        return organizations;
+    }
+
+    /**
+     * 0 sorts the organizations by name, 1 by distance, 2 as recommended.
+     */
+    public int getSortSelection() {
+        return mSortSelection;
+    }
+
+    public void setSortSelection(int sortSelection) {
+        mSortSelection = sortSelection;
+    }
+
+    public void setHomeScreenViewSelection(int homeScreenViewSelection) {
+        mHomeScreenViewSelection = homeScreenViewSelection;
+    }
+
+    /**
+     * The home toolbar's quick filters. No query brings any yet, so the list is empty.
+     */
+    public List<OSQuickFilter> getQuickFilters() {
+        return mQuickFilters;
+    }
+
+    /**
+     * The communities of the community list (onboarding and the community menu); null until the
+     * list has been retrieved.
+     */
+    public List<OSCommunityPreview> getCommunitiesList() {
+        return mOnboardingCommunities;
+    }
+
+    public void setOnboardingCommunities(List<OSCommunityPreview> communities) {
+        mOnboardingCommunities = communities;
+    }
+
+    /**
+     * Sets each listed community's distance from the location (see
+     * CommunityHelper.getDistanceToCommunity). Does nothing before the list is retrieved.
+     */
+    public void setOnboardingCommunityDistances(Location location) {
+        if (mOnboardingCommunities == null) {
+            return;
+        }
+        for (OSCommunityPreview community : mOnboardingCommunities) {
+            community.setDistance(CommunityHelper.getDistanceToCommunity(location, community));
+        }
+    }
+
+    public void setNearestCommunity(OSCommunityPreview community) {
+        mNearestCommunity = community;
+    }
+
+    private CommunityQuery.Community getCommunity() {
+        if (mHomeScreenQueryData == null || mHomeScreenQueryData.communities().isEmpty()) {
+            return null;
+        }
+        return mHomeScreenQueryData.communities().get(0);
+    }
+
+    private OldCommunityQuery.Community getOldCommunity() {
+        if (mOldHomeScreenQueryData == null || mOldHomeScreenQueryData.communities().isEmpty()) {
+            return null;
+        }
+        return mOldHomeScreenQueryData.communities().get(0);
+    }
+}
