@@ -17,6 +17,8 @@ import com.valvatix.outerspatial.utilities.network.sQueryHelper;
 import com.valvatix.outerspatial.utilities.sUserManager;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -24,8 +26,8 @@ import java.nio.file.Paths;
 
 /**
  * The example user (hiker@example.com, community 7) for tests, through the app's own calls: a
- * fresh signed-out start, the login, posts as the server now holds them, and a photo picked from
- * the gallery.
+ * fresh start signed out or in, posts as the server now holds them, and a photo picked from the
+ * gallery.
  */
 public final class TestUser {
 
@@ -44,6 +46,21 @@ public final class TestUser {
         TestServer.await(() -> SharedPreferencesManager.getPasswordGrantAccessToken(context) != null);
         sQueryHelper.getTokenedUser(context, null, null, false);
         TestServer.await(() -> sUserManager.getInstance().getTokenedUser() != null);
+    }
+
+    /** A fresh server stand-in and the app reset; the app's context. */
+    public static Context signedOut() throws IOException {
+        TestServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        reset(app);
+        return app;
+    }
+
+    /** As signedOut, with the example user logged in. */
+    public static Context signedIn() throws IOException {
+        Context app = signedOut();
+        logIn(app);
+        return app;
     }
 
     /** The post as the server holds it now; null once it is gone. */

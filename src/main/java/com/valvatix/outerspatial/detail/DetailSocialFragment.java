@@ -158,18 +158,18 @@ public class DetailSocialFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * position must be within the adapter's list, because get throws outside it and the null check
-     * covers only null entries. like true adds a like and false removes one, so every call changes
-     * the count. Null text or comments leave those fields unchanged, while visibility is always
-     * overwritten.
+     * covers only null entries. The like is added or removed only when it differs from the post's,
+     * so the count moves once. Null text or comments leave those fields unchanged, while visibility
+     * is always overwritten.
      */
     public void updatePost(boolean like, String postText, ArrayList<OSChildPost> comments, int position, int newVisibility) {
         if (getAdapter() != null && getAdapter().getPosts().get(position) != null) {
-            if (like) {
+            if (like && !getAdapter().getPosts().get(position).isLikedByUser()) {
                 getAdapter().getPosts().get(position).addLike();
                 if (getActivity() != null) {
                     ReviewHelperKt.attemptToRequestReview(getActivity());
                 }
-            } else {
+            } else if (!like && getAdapter().getPosts().get(position).isLikedByUser()) {
                 getAdapter().getPosts().get(position).removeLike();
             }
             if (comments != null) {

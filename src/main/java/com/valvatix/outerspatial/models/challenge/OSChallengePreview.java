@@ -21,6 +21,13 @@ public class OSChallengePreview implements Parcelable {
         this.details = details;
     }
 
+    /**
+     * The challenge's id, as the server sends it (text).
+     */
+    public String getId() {
+        return id;
+    }
+
     public OSChallengePreviewDetail getDetails() {
         return details;
     }

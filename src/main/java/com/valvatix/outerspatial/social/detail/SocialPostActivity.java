@@ -668,8 +668,8 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
     }
 
     /**
-     * Each result helper calls setResult, and the last call wins. Liking and then commenting
-     * reports only the comments intent, which has no "social_post_like" extra.
+     * Each result helper calls setResult, and the last call wins, so each one sends the post's
+     * like, comments and visibility.
      */
     private void setLikeResult() {
         if (isFromDeepLink) {
@@ -679,6 +679,8 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                 Intent intent = new Intent();
                 intent.putExtra("updated_post_text", mPost.getPostText());
                 intent.putExtra("social_post_like", mPost.isLikedByUser());
+                intent.putParcelableArrayListExtra("post_comments", mPost.getChildPosts());
+                intent.putExtra("updated_post_visibility", mPost.getVisibilityInt());
                 intent.putExtra("post_position", mPosition);
                 intent.putExtra("update_post", true);
                 setResult(RESULT_OK, intent);
@@ -694,6 +696,8 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                 Intent intent = new Intent();
                 intent.putExtra("updated_post_text", mPost.getPostText());
                 intent.putParcelableArrayListExtra("post_comments", mPost.getChildPosts());
+                intent.putExtra("social_post_like", mPost.isLikedByUser());
+                intent.putExtra("updated_post_visibility", mPost.getVisibilityInt());
                 intent.putExtra("post_position", mPosition);
                 intent.putExtra("update_post", true);
                 setResult(RESULT_OK, intent);
@@ -710,6 +714,8 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                 intent.putExtra("post_position", mPosition);
                 intent.putExtra("updated_post_text", mPost.getPostText());
                 intent.putExtra("updated_post_visibility", mPost.getVisibilityInt());
+                intent.putExtra("social_post_like", mPost.isLikedByUser());
+                intent.putParcelableArrayListExtra("post_comments", mPost.getChildPosts());
                 intent.putExtra("update_post", true);
                 setResult(RESULT_OK, intent);
             }
@@ -1210,6 +1216,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                         mPost.setVisibility(updatedVisibility);
                         // The post text is only changed locally when the editor returns
                         // "update_post" true.
+                        mBinding.postLayout.bodyTextLayout.removeAllViews();
                         setPostComment();
                         setPostUpdateResult();
                     }

@@ -32,6 +32,10 @@ public class sImageHelper {
         this.images = images != null ? new ArrayList<>(images) : new ArrayList<>();
     }
 
+    public List<OSImage> getImages() {
+        return images;
+    }
+
     public void clearImages() {
         images.clear();
     }

@@ -1,0 +1,121 @@
+package com.valvatix.outerspatial.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.valvatix.outerspatial.R;
+import com.valvatix.outerspatial.TestServer;
+import com.valvatix.outerspatial.TestUser;
+import com.valvatix.outerspatial.utilities.network.sQueryHelper;
+import com.valvatix.outerspatial.utilities.sUserManager;
+import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The signed-in user's profile editor and its account sheet, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+
+    private Context app;
+    private EditProfileActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestUser.signedIn();
+        activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    }
+
+    private void accountAction(int id) {
+        activity.findViewById(R.id.more_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(EditProfileBottomSheetFrag.TAG))
+                .requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user as the server now holds it. */
+    private void reloadUser() {
+        sUserManager.getInstance().setTokenedUser(null);
+        sQueryHelper.getTokenedUser(app, null, null, false);
+        TestServer.await(() -> sUserManager.getInstance().getTokenedUser() != null);
+    }
+
+    @Test
+    public void editProfileNamesAndPhoto() throws Exception {
+        EditText firstName = activity.findViewById(R.id.first_name_edit_text);
+        assertEquals("Pat", firstName.getText().toString());
+        firstName.setText("Patricia");
+        activity.findViewById(R.id.user_image_view_layout).performClick();
+        TestUser.pickPhoto(activity);
+        activity.findViewById(R.id.save_text_view).performClick();
+
+        TestServer.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        reloadUser();
+        assertEquals("Patricia", sUserManager.getInstance().getTokenedUser().getUser().getProfile().getFirstName());
+        assertNotEquals("photo.png", sUserManager.getInstance().getTokenedUser().getUser().getProfile().getPhotoFile());
+    }
+
+    @Test
+    public void changeEmail() {
+        accountAction(R.id.update_email);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("pat@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestServer.await(() -> "Check your new email address to confirm the change.".equals(ShadowToast.getTextOfLatestToast()));
+        reloadUser();
+        assertEquals("pat@example.com", sUserManager.getInstance().getTokenedUser().getUser().getEmail());
+    }
+
+    @Test
+    public void logOut() {
+        String token = SharedPreferencesManager.getPasswordGrantAccessToken(app);
+        accountAction(R.id.log_out);
+
+        assertTrue(activity.isFinishing());
+        assertNull(sUserManager.getInstance().getTokenedUser());
+        assertFalse(SharedPreferencesManager.isUserLoggedIn(app));
+        // the server ends the session: the old token no longer opens the account
+        TestServer.await(() -> status(token) == 401);
+    }
+
+    /** The stand-in answers a password-reset request with 401 only when the token is not a live session. */
+    private static int status(String token) {
+        Request request = new Request.Builder().url(System.getProperty("outerspatial.server") + "/v2/users/password")
+                .post(RequestBody.create("{}", MediaType.get("application/json")))
+                .header("Authorization", "Bearer " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
+}

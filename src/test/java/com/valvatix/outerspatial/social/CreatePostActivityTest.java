@@ -1,0 +1,92 @@
+package com.valvatix.outerspatial.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.valvatix.outerspatial.R;
+import com.valvatix.outerspatial.TestServer;
+import com.valvatix.outerspatial.TestUser;
+import com.valvatix.outerspatial.models.social.OSSocialPostDetails;
+import com.valvatix.outerspatial.social.create.CreatePostActivity;
+import com.valvatix.outerspatial.social.detail.SocialPostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The post editor started as the share sheet and the post screen start it: a new photo post lands
+ * in the community's feed with its image; an edit changes the post's text and visibility, and the
+ * post screen shows the new text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostActivityTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestUser.signedIn();
+    }
+
+    private CreatePostActivity start(android.os.Bundle args) {
+        return Robolectric.buildActivity(CreatePostActivity.class, new Intent(app, CreatePostActivity.class).putExtras(args)).setup().get();
+    }
+
+    @Test
+    public void createAPostWithAPhoto() throws Exception {
+        CreatePostActivity activity = start(CreatePostActivity.Companion.getPostArgs(0, true, false, null, null, 0));
+        ((EditText) activity.findViewById(R.id.post_edit_text)).setText("Sunset at the lake.");
+        activity.findViewById(R.id.photo_image_view).performClick();
+        TestUser.pickPhoto(activity);
+        activity.findViewById(R.id.post_button).performClick();
+
+        TestServer.await(activity::isFinishing);
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("social_post_refresh", false));
+        OSSocialPostDetails post = TestUser.post(app, 4);
+        assertEquals("Sunset at the lake.", post.getPostText());
+        assertEquals("post", post.getPostType());
+        assertEquals(1, post.getImages().size());
+    }
+
+    @Test
+    public void editAPostFromThePostScreen() {
+        Intent open = new Intent(app, SocialPostActivity.class).putExtra("post", TestUser.post(app, 1)).putExtra("position", 0);
+        SocialPostActivity postScreen = Robolectric.buildActivity(SocialPostActivity.class, open).setup().get();
+        postScreen.findViewById(R.id.overflow_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) postScreen.getSupportFragmentManager().findFragmentByTag(SocialPostActivity.POST_BOTTOM_SHEET_FRAG))
+                .requireView().findViewById(R.id.edit_post).performClick();
+        Intent started = shadowOf(postScreen).getNextStartedActivityForResult().intent;
+
+        CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, started).setup().get();
+        EditText text = editor.findViewById(R.id.post_edit_text);
+        assertEquals("Great views today.", text.getText().toString());
+        text.setText("Great views and wind.");
+        ((Spinner) editor.findViewById(R.id.visibility_spinner)).setSelection(1);
+        editor.findViewById(R.id.post_button).performClick();
+        TestServer.await(editor::isFinishing);
+        shadowOf(postScreen).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Great views and wind.", TestUser.post(app, 1).getPostText());
+        assertEquals(1, TestUser.post(app, 1).getVisibilityInt());
+        LinearLayout body = postScreen.findViewById(R.id.body_text_layout);
+        assertEquals(1, body.getChildCount());
+        assertEquals("Great views and wind.", ((TextView) body.getChildAt(0)).getText().toString());
+        assertEquals(1, shadowOf(postScreen).getResultIntent().getIntExtra("updated_post_visibility", 0));
+    }
+}
