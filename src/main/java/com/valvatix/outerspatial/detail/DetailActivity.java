@@ -397,7 +397,7 @@ public class DetailActivity extends FragmentActivity implements
             runOnUiThread(() -> {
                 if(feature != null && feature.getFeatureType() == 4) {
                     if(feature.isParentAreaNameSet()) {
-                        mBinding.toolbar.setSubtitle((feature.getParentAreaName() != null) ? feature.getFeatureType() +
+                        mBinding.toolbar.setSubtitle((feature.getParentAreaName() != null) ? StringHelper.getFeatureTypeById(feature.getFeatureType()) +
                                 " in " + feature.getParentAreaName() : StringHelper.getFeatureTypeById(feature.getFeatureType()));
                     } else {
                         // The parent area name is not cached yet, so it is looked up
@@ -840,12 +840,14 @@ public class DetailActivity extends FragmentActivity implements
     /**
      * The condition reads as "no user, or the user already has this bookmark". In that case the
      * button just shows as bookmarked. Otherwise the click that triggered login is replayed, and
-     * with a user now present it takes the add path. Nothing happens unless a bookmark click set
-     * isBookmarking.
+     * with a user now present it takes the add path. The button is enabled again in any case;
+     * nothing else happens unless a bookmark click set isBookmarking.
      */
     @Override
     public void onTokenedUserRetrieved(OSTokenedUser user) {
         runOnUiThread(() -> {
+            mBinding.bookmarkButton.clearColorFilter();
+            mBinding.bookmarkButton.setClickable(true);
             if(isBookmarking) {
                 if(!(sUserManager.getInstance().getTokenedUser() != null &&
                         !sUserManager.getInstance().getTokenedUser().containsBookmark(mFeature.getFeatureId(), mFeature.getFeatureType()))) {
@@ -862,6 +864,7 @@ public class DetailActivity extends FragmentActivity implements
 
     @Override
     public void onTokenedUserFailed() {
+        runOnUiThread(() -> { mBinding.bookmarkButton.clearColorFilter(); mBinding.bookmarkButton.setClickable(true); });
         if(!isFinishing()) {
             runOnUiThread(() -> sQueryHelper.getRefreshErrorDialog(DetailActivity.this).show());
         }
@@ -989,12 +992,12 @@ public class DetailActivity extends FragmentActivity implements
 
     /**
      * The bookmark button is grayed out and disabled while the user record is fetched.
-     * onTokenedUserRetrieved re-enables it only when a bookmark click is pending.
+     * onTokenedUserRetrieved or onTokenedUserFailed enables it again.
      */
     @Override
     public void onLoginComplete() {
         runOnUiThread(() -> {
-            mBinding.bookmarkButton.setColorFilter(R.color.os_primary_stone, PorterDuff.Mode.MULTIPLY);
+            mBinding.bookmarkButton.setColorFilter(getResources().getColor(R.color.os_primary_stone), PorterDuff.Mode.MULTIPLY);
             mBinding.bookmarkButton.setClickable(false);
             sQueryHelper.getTokenedUser(this, this, null, true);
         });
@@ -1083,7 +1086,7 @@ public class DetailActivity extends FragmentActivity implements
     @Override
     public void onBookmarkBeingRemoved() {
         runOnUiThread(() -> {
-            mBinding.bookmarkButton.setColorFilter(R.color.os_primary_stone, PorterDuff.Mode.MULTIPLY);
+            mBinding.bookmarkButton.setColorFilter(getResources().getColor(R.color.os_primary_stone), PorterDuff.Mode.MULTIPLY);
             mBinding.bookmarkButton.setClickable(false);
         });
     }

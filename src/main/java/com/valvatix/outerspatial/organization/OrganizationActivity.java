@@ -234,6 +234,11 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
                     break;
                 // Returned from a social post detail
                 case 105:
+                    if (data.getBooleanExtra("social_post_delete", false)) {
+                        getSocialFrag().getAdapter().getPosts().remove(Integer.parseInt(data.getStringExtra("post_position")));
+                        getSocialFrag().getAdapter().notifyDataSetChanged();
+                        break;
+                    }
                     String updatedText = data.getStringExtra("updated_post_text");
                     boolean isSocialPostLiked = data.getBooleanExtra("social_post_like",false);
                     ArrayList updatedComments = data.getParcelableArrayListExtra("post_comments");

@@ -18,6 +18,14 @@ public class OSContactItem implements Parcelable {
         this.value = value;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -24,6 +24,14 @@ public class OSContentBlock implements Parcelable {
         text = contentBlock.body();
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -27,6 +27,22 @@ public class OSContentBundle implements Parcelable {
         }
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public OSImage getImage() {
+        return image;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -4,8 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valvatix.outerspatial.fragment.EventDetails;
+import com.valvatix.outerspatial.utilities.date_time.DateTimeHelper;
 
 import java.time.LocalDateTime;
+import java.util.TimeZone;
 
 /**
  * An event attached to a feature. Its dates are kept in a schedule so a list of events can be
@@ -28,8 +30,32 @@ public class OSEvent implements Parcelable {
         schedule = new Schedule(event.start_date(), event.end_date());
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public Schedule getSchedule() {
         return schedule;
+    }
+
+    /**
+     * The days of the event on the device's clock with the zone's name, e.g. "Jun 1 - Jun 1, 2030
+     * (Mountain Standard Time)"; null without both dates.
+     */
+    public String getDateText() {
+        if (schedule.startDate == null || schedule.endDate == null) {
+            return null;
+        }
+        return DateTimeHelper.getEventDateShortPeriodString(schedule.startDate, schedule.endDate,
+                TimeZone.getDefault().getDisplayName());
     }
 
     /**

@@ -27,6 +27,10 @@ public class OSMediaFile implements Parcelable {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getUploadedFileName() {
         return uploadedFileName;
     }

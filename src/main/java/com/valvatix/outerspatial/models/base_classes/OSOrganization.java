@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.valvatix.outerspatial.AreaQuery;
+import com.valvatix.outerspatial.CommunityQuery;
 import com.valvatix.outerspatial.OrganizationQuery;
 import com.valvatix.outerspatial.OutingQuery;
 import com.valvatix.outerspatial.PointsOfInterestQuery;
@@ -33,6 +34,12 @@ public class OSOrganization implements Parcelable {
 
     private String slug;
 
+    private String website;
+
+    private String phone;
+
+    private String email;
+
     private String role;
 
     private OSBannerImage bannerImage;
@@ -54,6 +61,9 @@ public class OSOrganization implements Parcelable {
         name = organization.name();
         description = organization.description();
         slug = organization.slug();
+        website = organization.website();
+        phone = organization.phone();
+        email = organization.email();
         if (organization.logo_image() != null) {
             bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
         }
@@ -108,6 +118,14 @@ public class OSOrganization implements Parcelable {
         }
     }
 
+    public OSOrganization(CommunityQuery.Organization organization) {
+        id = organization.id();
+        name = organization.name();
+        if (organization.logo_image() != null) {
+            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
+        }
+    }
+
     public OSOrganization(PostDetails.Organization organization) {
         id = organization.id();
         name = organization.name();
@@ -130,6 +148,18 @@ public class OSOrganization implements Parcelable {
 
     public String getSlug() {
         return slug;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     String getRole() {
@@ -188,6 +218,9 @@ public class OSOrganization implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.description);
         dest.writeString(this.slug);
+        dest.writeString(this.website);
+        dest.writeString(this.phone);
+        dest.writeString(this.email);
         dest.writeString(this.role);
         dest.writeParcelable(this.bannerImage, flags);
         dest.writeTypedList(this.mediaFiles);
@@ -201,6 +234,9 @@ public class OSOrganization implements Parcelable {
         this.name = in.readString();
         this.description = in.readString();
         this.slug = in.readString();
+        this.website = in.readString();
+        this.phone = in.readString();
+        this.email = in.readString();
         this.role = in.readString();
         this.bannerImage = in.readParcelable(OSBannerImage.class.getClassLoader());
         this.mediaFiles = in.createTypedArrayList(OSMediaFile.CREATOR);

@@ -26,6 +26,17 @@ public class OSPaperMap implements Parcelable {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * An image file or a PDF document.
+     */
+    public String getUploadedFile() {
+        return uploadedFile;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -58,7 +58,7 @@ public class OSWaypoint implements Parcelable {
         }
     }
 
-    ArrayList<OSImage> getImages() {
+    public ArrayList<OSImage> getImages() {
         return images;
     }
 
