@@ -5,8 +5,10 @@ import android.location.Location;
 import com.valvatix.outerspatial.CommunityQuery;
 import com.valvatix.outerspatial.OldCommunityQuery;
 import com.valvatix.outerspatial.models.base_classes.OSBannerImage;
+import com.valvatix.outerspatial.models.base_classes.OSHeroItem;
 import com.valvatix.outerspatial.models.base_classes.OSOrganization;
 import com.valvatix.outerspatial.models.challenge.OSChallenge;
+import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory;
 import com.valvatix.outerspatial.models.home.OSQuickFilter;
 import com.valvatix.outerspatial.models.onboading.OSCommunityPreview;
 
@@ -104,6 +106,19 @@ public class sCommunityManager {
     }
 
     /**
+     * The community's hero items; empty before the home-screen query has brought the community.
+     */
+    public List<OSHeroItem> getHeroItems() {
+        List<OSHeroItem> heroItems = new ArrayList<>();
+        if (getCommunity() != null) {
+            for (CommunityQuery.Hero_item heroItem : getCommunity().hero_items()) {
+                heroItems.add(new OSHeroItem(heroItem));
+            }
+        }
+        return heroItems;
+    }
+
+    /**
      * Null until set. Logging out sets null.
      */
     public List<OSChallenge> getChallenges() {
@@ -115,8 +130,7 @@ public class sCommunityManager {
     }
 
     /**
-     * The community's organizations. The home-screen query does not bring them yet, so the list
-     * stays empty until something adds them.
+     * The community's organizations: empty until loadOrganizations has filled the list.
      */
     public List<OSOrganization> getOrganizations() {
         return mOrganizations;
@@ -124,6 +138,17 @@ public class sCommunityManager {
 
     public void clearOrganizations() {
         mOrganizations.clear();
+    }
+
+    /**
+     * Fills the cleared list with the organizations the home-screen query brought.
+     */
+    public void loadOrganizations() {
+        if (mOrganizations.isEmpty() && mHomeScreenQueryData != null) {
+            for (CommunityQuery.Organization organization : mHomeScreenQueryData.organizations()) {
+                mOrganizations.add(new OSOrganization(organization));
+            }
+        }
     }
 
     /**
@@ -174,6 +199,14 @@ public class sCommunityManager {
      */
     public List<OSQuickFilter> getQuickFilters() {
         return mQuickFilters;
+    }
+
+    /**
+     * The super categories of a filter group of the explore tab. No query brings super categories
+     * yet, so the list is empty.
+     */
+    public List<OSSuperCategory> getSuperCategoriesByGroupId(int groupId) {
+        return new ArrayList<>();
     }
 
     /**

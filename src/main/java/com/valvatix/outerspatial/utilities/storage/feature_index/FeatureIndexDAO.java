@@ -8,6 +8,7 @@ import androidx.room.Transaction;
 import androidx.room.Upsert;
 
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
+import com.valvatix.outerspatial.models.explore_filters.OSExploreFeature;
 import com.valvatix.outerspatial.models.explore_filters.OSFeatureDistance;
 
 import java.util.ArrayList;
@@ -48,6 +49,18 @@ public abstract class FeatureIndexDAO {
 
     @Query("SELECT * FROM community_features")
     public abstract List<OSCommunityFeature> getAllCommunityFeatures();
+
+    /**
+     * The features of the given types with their stored distances: nearest first and those without
+     * a distance last, or by name with sortByName.
+     */
+    @Query("SELECT community_features.*, feature_distances.distance FROM community_features "
+            + "LEFT JOIN feature_distances ON feature_distances.featureId = community_features.featureId "
+            + "AND feature_distances.featureType = community_features.featureType "
+            + "WHERE community_features.featureType IN (:featureTypes) "
+            + "ORDER BY CASE WHEN :sortByName THEN community_features.name END, "
+            + "feature_distances.distance IS NULL, feature_distances.distance, community_features.name")
+    public abstract List<OSExploreFeature> getExploreFeatures(List<Integer> featureTypes, boolean sortByName);
 
     /**
      * Null when no distance has been stored yet.
