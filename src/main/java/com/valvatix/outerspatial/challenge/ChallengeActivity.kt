@@ -206,7 +206,7 @@ class ChallengeActivity :
                 if (!SharedPreferencesManager.getChallengeGeofencesStarted(applicationContext, mViewModel.challenge!!.id)) {
                     // The per-challenge preference stops the settings check and geofence setup
                     // from repeating on every start once geofences have been started.
-                    checkDeviceLocationSettingsAndStartGeofence()
+                    checkPermissionAndStartGeofencing()
                 }
             }
         }
@@ -257,6 +257,7 @@ class ChallengeActivity :
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsManager(getLocationPermissionListener(null)).onRequestPermissionsResult(requestCode, permissions, grantResults)
         // the foreground permission must not be denied, and for the combined request neither the background one
         if (grantResults.isNotEmpty() &&
             grantResults[LOCATION_PERMISSION_INDEX] != PackageManager.PERMISSION_DENIED &&

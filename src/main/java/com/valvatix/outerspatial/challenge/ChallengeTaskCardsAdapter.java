@@ -19,6 +19,7 @@ import com.valvatix.outerspatial.utilities.haptics.HapticsHelper;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.TextStyle;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class ChallengeTaskCardsAdapter extends RecyclerView.Adapter<ChallengeTas
         if (submittedAt != null) {
             // The text reads "• Completed", then the month, day and year from getDate, then " at "
             // and the time from DateTimeHelper.
-            String text = "• Completed " + getDate(submittedAt) + " at " + DateTimeHelper.getTimeInUserLocationWithAmOrPm(submittedAt);
+            String text = "• Completed " + getDate(submittedAt.atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()) + " at " + DateTimeHelper.getTimeInUserLocationWithAmOrPm(submittedAt);
             holder.statusTv.setText(text);
         } else {
             // Cleared so a recycled holder does not show another card's completion text.

@@ -281,12 +281,20 @@ public class OSChallenge {
      * there are.
      */
     public void setOfflineResponsesForTasks(Context context, OfflineChallengeResponseListener listener) {
-        String json = getOfflineStore(context).getString(getOfflineKey(), null);
-        offlineResponses = json != null
-                ? new Gson().fromJson(json, new TypeToken<ArrayList<OSChallengeTaskOfflineResponse>>() { }.getType())
-                : new ArrayList<>();
+        offlineResponses = readOfflineResponses(context);
         setTaskCards();
         listener.onTaskOfflineResponsesSet(offlineResponses.size());
+    }
+
+    /**
+     * Keeps a response on the device until it is submitted, then reads the responses again as
+     * setOfflineResponsesForTasks does.
+     */
+    public void addOfflineResponse(Context context, OSChallengeTaskOfflineResponse response, OfflineChallengeResponseListener listener) {
+        List<OSChallengeTaskOfflineResponse> stored = readOfflineResponses(context);
+        stored.add(response);
+        getOfflineStore(context).edit().putString(getOfflineKey(), new Gson().toJson(stored)).apply();
+        setOfflineResponsesForTasks(context, listener);
     }
 
     public void removeOfflineResponse(Context context, String uuid, OfflineChallengeResponseListener listener) {
@@ -320,6 +328,13 @@ public class OSChallenge {
 
     private String getOfflineKey() {
         return "challenge-" + id;
+    }
+
+    private List<OSChallengeTaskOfflineResponse> readOfflineResponses(Context context) {
+        String json = getOfflineStore(context).getString(getOfflineKey(), null);
+        return json != null
+                ? new Gson().fromJson(json, new TypeToken<ArrayList<OSChallengeTaskOfflineResponse>>() { }.getType())
+                : new ArrayList<>();
     }
 
     /**

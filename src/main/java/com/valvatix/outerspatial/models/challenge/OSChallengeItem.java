@@ -10,8 +10,11 @@ public class OSChallengeItem {
 
     private final String type;
 
+    private final String title;
+
     OSChallengeItem(JsonObject item) {
         type = item.has("type") && !item.get("type").isJsonNull() ? item.get("type").getAsString() : null;
+        title = item.has("title") && !item.get("title").isJsonNull() ? item.get("title").getAsString() : null;
     }
 
     /**
@@ -24,5 +27,12 @@ public class OSChallengeItem {
 
     public String getType() {
         return type;
+    }
+
+    /**
+     * The question as the user reads it.
+     */
+    public String getTitle() {
+        return title;
     }
 }

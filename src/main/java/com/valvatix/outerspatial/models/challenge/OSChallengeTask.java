@@ -27,7 +27,7 @@ public class OSChallengeTask {
 
     private final String featureType;
 
-    private List<OSChallengeItem> questions;
+    private final List<OSChallengeItem> questions = new ArrayList<>();
 
     public OSChallengeTask(ChallengeQuery.Task task) {
         id = task.id();
@@ -38,7 +38,6 @@ public class OSChallengeTask {
         featureName = task.feature_name();
         featureType = task.feature_type();
         if (task.questions() != null && task.questions().has("items") && task.questions().get("items").isJsonArray()) {
-            questions = new ArrayList<>();
             for (JsonElement item : task.questions().getAsJsonArray("items")) {
                 questions.add(OSChallengeItem.fromJson(item.getAsJsonObject()));
             }
@@ -50,7 +49,7 @@ public class OSChallengeTask {
     }
 
     /**
-     * Null when the task has no questions.
+     * Empty when the task has no questions.
      */
     public List<OSChallengeItem> getQuestions() {
         return questions;

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 /**
  * A task response kept on the device until it is submitted. OSChallenge stores these as JSON
  * (Gson, these field names) per challenge; the dates are ISO text and the answers a JSON object
- * held as text.
+ * held as text. The task answered is held only while the response is being made, not stored.
  */
 public class OSChallengeTaskOfflineResponse {
 
@@ -32,6 +32,20 @@ public class OSChallengeTaskOfflineResponse {
 
     private String submittedAt;
 
+    private transient OSChallengeTask task;
+
+    /**
+     * A response just started on a task, with its own uuid and the time it was started.
+     */
+    public OSChallengeTaskOfflineResponse(String uuid, int challengeEnrollmentId, OSChallengeTask task, String responseType, String startedAt) {
+        this.uuid = uuid;
+        this.challengeEnrollmentId = challengeEnrollmentId;
+        this.challengeTaskId = task.getId();
+        this.task = task;
+        this.responseType = responseType;
+        this.startedAt = startedAt;
+    }
+
     public String getUuid() {
         return uuid;
     }
@@ -52,6 +66,11 @@ public class OSChallengeTaskOfflineResponse {
         return longitude;
     }
 
+    public void setLocation(Double latitude, Double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     public Integer getNextChallengeTaskToStage() {
         return nextChallengeTaskToStage;
     }
@@ -61,6 +80,10 @@ public class OSChallengeTaskOfflineResponse {
      */
     public JsonObject getResponsesFromString() {
         return responses != null ? JsonParser.parseString(responses).getAsJsonObject() : null;
+    }
+
+    public void setResponses(JsonObject responses) {
+        this.responses = responses.toString();
     }
 
     public String getResponseType() {
@@ -77,5 +100,16 @@ public class OSChallengeTaskOfflineResponse {
 
     public String getSubmittedAt() {
         return submittedAt;
+    }
+
+    public void setSubmittedAt(String submittedAt) {
+        this.submittedAt = submittedAt;
+    }
+
+    /**
+     * Null for a response read back from the device.
+     */
+    public OSChallengeTask getTask() {
+        return task;
     }
 }
