@@ -25,6 +25,8 @@ for aar in $T/aars/*.aar; do
       find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
   fi
+  # Kotlin finds a library's top-level functions (activity-ktx's viewModels) through its META-INF/*.kotlin_module.
+  unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")

@@ -254,6 +254,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
         mBinding.navView.setOnItemSelectedListener(this);
         bindShareButton();
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (savedInstanceState == null) onNewIntent(getIntent());
     }
 
     @Override
@@ -311,6 +312,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        sDeepLinkHelper.putDeeplinkExtras(intent);
         if (intent != null && intent.getExtras() != null) {
             // Geofence extras take priority over deep-link extras. A deep link from extras needs
             // community_id, entity_type and entity_id all present.
@@ -501,14 +503,14 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     private void setUpFragmentsIfNecessary() {
         // Adds the tab fragments only when the manager does not already hold one, so they are not
         // added twice.
-        if (getSupportFragmentManager().findFragmentById(HOME_FRAG_INDEX) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(HOME_FRAG_INDEX)) == null) {
             setUpFragments();
         }
     }
 
     private void setUpFragments() {
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(HOME_FRAG_INDEX) == null) {
+        if (fm.findFragmentByTag(String.valueOf(HOME_FRAG_INDEX)) == null) {
             Fragment frag = new NewHomeFragment();
             // Every tab fragment starts hidden; switchToActiveFragment later shows just the active
             // one.
@@ -518,7 +520,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
                     .commit();
         }
 
-        if (fm.findFragmentById(EXPLORE_FRAG_INDEX) == null) {
+        if (fm.findFragmentByTag(String.valueOf(EXPLORE_FRAG_INDEX)) == null) {
             Fragment frag = new ExploreFragment();
             fm.beginTransaction()
                     .add(mBinding.fragmentContainerView.getId(), frag, String.valueOf(EXPLORE_FRAG_INDEX))
@@ -526,7 +528,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
                     .commit();
         }
 
-        if (fm.findFragmentById(SOCIAL_FRAG_INDEX) == null) {
+        if (fm.findFragmentByTag(String.valueOf(SOCIAL_FRAG_INDEX)) == null) {
             Fragment frag = new SocialFragment();
             fm.beginTransaction()
                     .add(mBinding.fragmentContainerView.getId(), frag, String.valueOf(SOCIAL_FRAG_INDEX))
@@ -534,7 +536,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
                     .commit();
         }
 
-        if (fm.findFragmentById(PROFILE_FRAG_INDEX) == null) {
+        if (fm.findFragmentByTag(String.valueOf(PROFILE_FRAG_INDEX)) == null) {
             Fragment frag = new ProfileFragment();
             fm.beginTransaction()
                     .add(mBinding.fragmentContainerView.getId(), frag, String.valueOf(PROFILE_FRAG_INDEX))

@@ -42,8 +42,15 @@ public class OnboardingActivity extends FragmentActivity implements OnboardingCo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The community id is overwritten with 7 on every creation, replacing any earlier
-        // selection. The branded-data queries below pass the same value.
+        // Onboarding is the first start only; later starts open the main screen.
+        if (!SharedPreferencesManager.isInitialInstance(this)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+
+        // The community id is set to 7 on the first start. The branded-data queries below pass
+        // the same value.
         SharedPreferencesManager.setCommunityId(this, Integer.parseInt("7"));
 
         mBinding = ActivityOnboardingBinding.inflate(getLayoutInflater());

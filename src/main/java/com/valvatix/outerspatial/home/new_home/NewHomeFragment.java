@@ -236,6 +236,7 @@ public class NewHomeFragment extends Fragment implements OnboardingCommunitiesLi
     private void bindCommunityListMenu(List<OSCommunityPreview> communityList) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
+                mBinding.toolbar.communityNameTextView.setOnClickListener(v -> onCommunityNameClicked(communityList, v));
             });
         }
     }

@@ -90,6 +90,20 @@ public class sDeepLinkHelper {
                 getEntityType(extras.getString(ENTITY_TYPE)), extras.getString(ENTITY_ID));
     }
 
+    /**
+     * A link built by shareDeepLink that opens the app (a VIEW intent) brings its community, entity
+     * type and entity id as query parameters; they are put on the Intent as the extras a deep link
+     * brings. Other intents are left as they are.
+     */
+    public static void putDeeplinkExtras(Intent intent) {
+        Uri link = intent.getData();
+        if (link != null && link.getQueryParameter(ENTITY_TYPE) != null) {
+            for (String key : new String[]{COMMUNITY_ID, ENTITY_TYPE, ENTITY_ID}) {
+                intent.putExtra(key, link.getQueryParameter(key));
+            }
+        }
+    }
+
     public static boolean isSavedDeeplinkAvailable(Context context) {
         return SharedPreferencesManager.getDeeplinkString(context) != null;
     }

@@ -254,7 +254,7 @@ public class sQueryHelper {
 
     /**
      * While another instance query is running, the call is ignored and no listener is notified.
-     * The stored user id is sent with the fixed community.
+     * The stored user id is sent with the stored community.
      */
     public void queryForHomeScreenData(Context context, HomeScreenQueryListener listener) {
         if(!isMakingNetworkCall) {
@@ -289,8 +289,7 @@ public class sQueryHelper {
                 }
             };
 
-            // the community id is fixed to 7 here
-            CommunityQuery dataQuery = CommunityQuery.builder().id(7).userId(SharedPreferencesManager.getUserId(context)).build();
+            CommunityQuery dataQuery = CommunityQuery.builder().id(communityId).userId(SharedPreferencesManager.getUserId(context)).build();
             ApolloQueryCall<CommunityQuery.Data> call = apolloClient.query(dataQuery);
             call = call.toBuilder().responseFetcher(ApolloResponseFetchers.NETWORK_FIRST).build();
             call.enqueue(callback);

@@ -1,0 +1,32 @@
+package com.valvatix.outerspatial.home.new_home;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvatix.outerspatial.models.home.OSQuickFilter;
+
+import java.util.List;
+
+/**
+ * The home toolbar's quick filters, one button each; a tap hands the filter to the listener.
+ */
+public class QuickFilterAdapter extends HomeToolbarButtonsAdapter {
+
+    private final List<OSQuickFilter> mFilters;
+
+    public QuickFilterAdapter(List<OSQuickFilter> filters, HomeToolbarListener listener) {
+        super(listener);
+        mFilters = filters;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        OSQuickFilter filter = mFilters.get(position);
+        holder.itemView.setOnClickListener(v -> mListener.onQuickFilterSelected(filter));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilters.size();
+    }
+}

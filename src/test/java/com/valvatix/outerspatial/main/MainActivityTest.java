@@ -1,0 +1,333 @@
+package com.valvatix.outerspatial.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.valvatix.outerspatial.MainActivity;
+import com.valvatix.outerspatial.R;
+import com.valvatix.outerspatial.TestServer;
+import com.valvatix.outerspatial.TestUser;
+import com.valvatix.outerspatial.challenge.ChallengeActivity;
+import com.valvatix.outerspatial.challenge.sChallengeHandler;
+import com.valvatix.outerspatial.community_gallery.CommunityGalleryActivity;
+import com.valvatix.outerspatial.detail.DetailActivity;
+import com.valvatix.outerspatial.event.EventActivity;
+import com.valvatix.outerspatial.featured_content.FeaturedContentActivity;
+import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
+import com.valvatix.outerspatial.onboarding.OnboardingActivity;
+import com.valvatix.outerspatial.organization.OrganizationActivity;
+import com.valvatix.outerspatial.social.create.CreatePostActivity;
+import com.valvatix.outerspatial.social.detail.SocialPostActivity;
+import com.valvatix.outerspatial.utilities.community.sCommunityManager;
+import com.valvatix.outerspatial.utilities.network.sQueryHelper;
+import com.valvatix.outerspatial.utilities.notifications.NotificationHelper;
+import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
+import com.valvatix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app from its start: onboarding, the main screen's tabs, home content, the community gallery,
+ * connect, deep links, a geofence notification, the share sheet and the no-connection screen,
+ * against the server stand-in's example data (community 7 "Front Range", community 8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestUser.reset(app);
+    }
+
+    @Test
+    public void onboardingOpensTheHomeScreenAndLaterStartsGoStraightThere() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, launcher).setup().get();
+        click(onboarding, "Get started");
+        click(onboarding, "Not now");
+        Intent next = waitForStart(onboarding, MainActivity.class);
+        assertTrue(onboarding.isFinishing());
+
+        ActivityController<MainActivity> main = startMain(next);
+        assertTrue(tab(main.get(), 1).isVisible());
+
+        OnboardingActivity again = Robolectric.buildActivity(OnboardingActivity.class, launcher).setup().get();
+        waitForStart(again, MainActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theFourTabs() {
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        activity.findViewById(R.id.navigation_explore).performClick();
+        waitFor(() -> tab(activity, 2).isVisible() && tab(activity, 1).isHidden());
+        activity.findViewById(R.id.navigation_social).performClick();
+        waitFor(() -> tab(activity, 3).isVisible() && find(activity, "Great views today.") != null);
+        activity.findViewById(R.id.navigation_profile).performClick();
+        waitFor(() -> tab(activity, 4).isVisible() && tab(activity, 3).isHidden());
+        activity.onBackPressed();
+        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
+    }
+
+    @Test
+    public void homeContentOpensItsScreens() {
+        TestUser.logIn(app);
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        click(activity, "Trail");
+        Intent detail = waitForStart(activity, DetailActivity.class);
+        assertEquals(1, detail.getIntExtra("id", 0));
+        assertEquals("Trail", detail.getStringExtra("type"));
+        click(activity, "Event");
+        assertEquals(1, waitForStart(activity, EventActivity.class).getIntExtra("id", 0));
+        click(activity, "ContentBundle");
+        assertEquals(1, waitForStart(activity, FeaturedContentActivity.class).getIntExtra("id", 0));
+        click(activity, "Organizations");
+        click(activity, "Foothills Parks");
+        assertEquals(1, waitForStart(activity, OrganizationActivity.class).getIntExtra("id", 0));
+        click(activity, "Challenges");
+        click(activity, "Summer Explorer");
+        waitForStart(activity, ChallengeActivity.class);
+        assertEquals(1, sChallengeHandler.INSTANCE.getChallenge().getId());
+    }
+
+    @Test
+    public void switchTheCommunityInTheGallery() {
+        ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
+        waitFor(() -> sCommunityManager.getInstance().getCommunitiesList() != null);
+        click(main.get(), "Front Range");
+        Intent open = waitForStart(main.get(), CommunityGalleryActivity.class);
+        assertEquals(2, open.getParcelableArrayListExtra("communities").size());
+
+        CommunityGalleryActivity gallery = Robolectric.buildActivity(CommunityGalleryActivity.class, open).setup().get();
+        click(gallery, "OuterSpatial");
+        waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT) != null);
+        Fragment list = gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT);
+        waitFor(() -> find(list.requireView(), "Western Slope") != null);
+        tap((View) find(list.requireView(), "Western Slope").getParent());
+        assertEquals(8, SharedPreferencesManager.getCommunityId(app));
+        assertTrue(gallery.isFinishing());
+
+        main.pause().stop().restart().start().resume();
+        waitFor(() -> find(main.get(), "Western Slope") != null);
+    }
+
+    @Test
+    public void connectActions() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        activity.findViewById(R.id.connect_button).performClick();
+        waitFor(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
+        click(activity, "Website");
+        assertEquals(Uri.parse("https://example.com"), waitForStart(activity, null).getData());
+        click(activity, "info@example.com");
+        Intent mail = waitForStart(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("info@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        click(activity, "Phone");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = waitForStart(activity, null);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:5555550100"), call.getData());
+        click(activity, "Donate");
+        assertEquals(Uri.parse("https://example.com/donate"), waitForStart(activity, null).getData());
+        click(activity, "Newsletter");
+        assertEquals(Uri.parse("https://example.com/newsletter"), waitForStart(activity, null).getData());
+        click(activity, "Share the app");
+        Intent share = waitForStart(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        activity.findViewById(R.id.connect_back_button).performClick();
+        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 0).isHidden());
+    }
+
+    @Test
+    public void aDeepLinkOfEachEntityType() {
+        ActivityController<MainActivity> main = startMain(link("trail"));
+        Intent trail = waitForStart(main.get(), DetailActivity.class);
+        assertEquals("Trail", trail.getStringExtra("type"));
+        String[][] links = {{"pointofinterest", "Point Of Interest"}, {"outing", "Outing"}, {"area", "Area"}};
+        for (String[] link : links) {
+            main.newIntent(link(link[0]));
+            assertEquals(link[1], waitForStart(main.get(), DetailActivity.class).getStringExtra("type"));
+        }
+        main.newIntent(link("organization"));
+        waitForStart(main.get(), OrganizationActivity.class);
+        main.newIntent(link("featuredcontent"));
+        waitForStart(main.get(), FeaturedContentActivity.class);
+        main.newIntent(link("event"));
+        waitForStart(main.get(), EventActivity.class);
+        main.newIntent(link("post"));
+        assertTrue(waitForStart(main.get(), SocialPostActivity.class).getBooleanExtra("is_from_deep_link", false));
+        main.newIntent(link("challenge"));
+        waitForStart(main.get(), ChallengeActivity.class);
+    }
+
+    @Test
+    public void aGeofenceNotificationTapOpensItsChallenge() {
+        NotificationHelper.sendGeofenceNotification(app, new OSChallengeGeofence(null, 7, 1, 2, 39.67, -105.205,
+                "Creation Overlook", null, null, "geofence-2", 1, 50f));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        waitForStart(activity, ChallengeActivity.class);
+        assertEquals(1, sChallengeHandler.INSTANCE.getChallenge().getId());
+    }
+
+    @Test
+    public void theShareSheetCreatesAPost() {
+        TestUser.logIn(app);
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        ViewGroup root = activity.findViewById(R.id.container);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.share_button) root.getChildAt(i).performClick();
+        }
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet"))
+                .requireView().findViewById(R.id.add_post_layout).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CreatePostActivity.class.getName(), open.getComponent().getClassName());
+
+        CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, open).setup().get();
+        ((EditText) editor.findViewById(R.id.post_edit_text)).setText("Fresh snow on the ridge.");
+        editor.findViewById(R.id.post_button).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        waitFor(() -> tab(activity, 3).isVisible() && find(activity, "Fresh snow on the ridge.") != null);
+    }
+
+    @Test
+    public void theNoConnectionScreenAndBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitFor(() -> tab(activity, 5) != null && find(activity, "Try again") != null && !sQueryHelper.getInstance(activity).isMakingNetworkCall());
+
+        TestServer.start();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(activity, "Try again");
+        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 5).isHidden() && find(activity, "Front Range") != null);
+    }
+
+    /** Starts the main screen in community 7 and waits until home shows it. */
+    private ActivityController<MainActivity> startMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());
+        return main;
+    }
+
+    private Intent link(String entityType) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.trailmaps.example/x?community_id=7&entity_type=" + entityType + "&entity_id=1"));
+    }
+
+    private static Fragment tab(MainActivity activity, int index) {
+        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+    }
+
+    /** The next activity the given one starts (of the given class, when one is given). */
+    private static Intent waitForStart(Activity activity, Class<?> type) {
+        Intent[] next = new Intent[1];
+        // The permission dialog (the map asks for location) is no screen of the app.
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+        if (type != null) assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds; network answers come from other threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            met = condition.getAsBoolean();
+        }
+        assertTrue("condition not met in time", met);
+    }
+
+    /** Taps the text: the view that takes the click is the text's or its nearest parent's with a click listener. */
+    private static void click(Activity activity, String text) {
+        waitFor(() -> find(activity, text) != null);
+        View view = find(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view with this text, or null. */
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up on the view (the community cards react to touches). */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+}
