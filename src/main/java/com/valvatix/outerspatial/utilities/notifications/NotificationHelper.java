@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.models.challenge.OSChallenge;
 import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
@@ -31,8 +32,7 @@ public class NotificationHelper {
             manager.createNotificationChannel(new NotificationChannel(CHALLENGE_CHANNEL_ID,
                     context.getString(R.string.challenge_notification_channel), NotificationManager.IMPORTANCE_HIGH));
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.valvatix.outerspatial.MainActivity");
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("geofence", geofence);
         // Each notification gets its own request code, so its PendingIntent keeps its own geofence.
