@@ -68,8 +68,16 @@ public class MainActivityViewModel extends ViewModel {
         return searchReady;
     }
 
+    public void setSearchReady(boolean searchReady) {
+        this.searchReady = searchReady;
+    }
+
     public MapManager getMapManager() {
         return mapManager;
+    }
+
+    public void setMapManager(MapManager mapManager) {
+        this.mapManager = mapManager;
     }
 
     public ArrayList<OSSocialPostDetails> getPosts() {

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.valvatix.outerspatial.MainActivityViewModel;
 import com.valvatix.outerspatial.databinding.FragmentExploreBinding;
 import com.valvatix.outerspatial.explore.filters.MapFilterBottomSheet;
 import com.valvatix.outerspatial.explore.filters.MapFilterListener;
@@ -105,6 +107,7 @@ public class ExploreFragment extends Fragment {
 
     public void setSearchEnabled(boolean enabled) {
         mBinding.searchBar.setEnabled(enabled);
+        new ViewModelProvider(requireActivity()).get(MainActivityViewModel.class).setSearchReady(enabled);
     }
 
     public void clearSearchBar() {

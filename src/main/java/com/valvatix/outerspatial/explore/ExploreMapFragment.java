@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.valvatix.outerspatial.MainActivityViewModel;
 import com.valvatix.outerspatial.databinding.FragmentExploreMapBinding;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
 import com.valvatix.outerspatial.utilities.map.MapManager;
@@ -48,6 +50,7 @@ public class ExploreMapFragment extends Fragment {
         mBinding.exploreMapView.onCreate(savedInstanceState);
         mBinding.exploreMapView.getMapAsync(mapboxMap -> {
             mMapManager = new MapManager(requireContext(), mapboxMap, this::onMapLoaded);
+            new ViewModelProvider(requireActivity()).get(MainActivityViewModel.class).setMapManager(mMapManager);
             mMapManager.setMapBoxStyle(requireContext(), mMapManager.getCurrentMapStyle(requireContext()), false);
             mMapManager.setMapBoxUISettings();
         });

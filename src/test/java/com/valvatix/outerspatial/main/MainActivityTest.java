@@ -109,6 +109,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeSearchOpensTheExploreSearchOnceTheFeatureIndexIsIn() {
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        waitFor(() -> {
+            activity.findViewById(R.id.search_image).performClick();
+            return activity.getSupportFragmentManager().findFragmentByTag("ExploreSearchDialogFragment") != null;
+        });
+        assertTrue(tab(activity, 2).isVisible());
+    }
+
+    @Test
     public void homeContentOpensItsScreens() {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
