@@ -2054,6 +2054,8 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
                     // The geofence's community becomes the stored community before the challenge
                     // query.
                     SharedPreferencesManager.setCommunityId(getApplicationContext(), geofence.getCommunityId());
+                    sChallengeHandler.INSTANCE.setConsumedGeofence(geofence);
+                    sChallengeHandler.INSTANCE.setReloadGeofences(true);
                     SharedPreferencesManager.setGeofenceNotificationClicked(this, true);
                     sQueryHelper.queryForChallenge(getApplicationContext(), geofence.getChallengeId(),this);
                 }

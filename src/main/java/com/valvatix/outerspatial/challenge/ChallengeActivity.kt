@@ -117,6 +117,10 @@ class ChallengeActivity :
                 }
             }
 
+    // From Android 13 (API 33) the geofence notifications need their own permission; a refusal only
+    // leaves them unshown.
+    private val notificationPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
     /**
      * Registers a callback for the result of the ChallengeTaskActivity, which refreshes the task list.
      */
@@ -1104,9 +1108,17 @@ class ChallengeActivity :
      * Sets up the geofences for the task cards if it hasn't been done yet
      */
     private fun setUpGeofencesIfNeeded(updatedToDoTaskCardList: ArrayList<OSChallengeTaskCard>?) {
-        // Every geofence registered under the shared pending intent is removed before new ones are
-        // added, which avoids duplicate registrations. The add step runs when removal completes,
-        // whether it succeeded or failed.
+        // Before a challenge's first setup, every geofence registered under the shared pending intent
+        // is removed, which avoids duplicate registrations. The add step runs when removal completes,
+        // whether it succeeded or failed. Later setups (each refresh) only add the tasks not yet
+        // added, so they keep the registrations.
+        if (SharedPreferencesManager.getChallengeGeofencesStarted(applicationContext, mViewModel.challenge!!.id)) {
+            onSetUpGeofencesComplete(updatedToDoTaskCardList)
+            return
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
         mGeofencingClient?.removeGeofences(GeofenceHelper.getGeofencePendingIntent(applicationContext))
             ?.addOnCompleteListener { onSetUpGeofencesComplete(updatedToDoTaskCardList) }
     }
@@ -1250,6 +1262,7 @@ class ChallengeActivity :
      */
    private fun reloadGeofences() {
        val executors = Executors.newSingleThreadExecutor()
+       sChallengeHandler.reloadGeofences = false
        executors.execute {
            // Nothing is reloaded when no geofence has been consumed.
            if (sChallengeHandler.consumedGeofence != null) {

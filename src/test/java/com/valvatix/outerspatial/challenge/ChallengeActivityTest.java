@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -172,20 +173,20 @@ public class ChallengeActivityTest {
         graphql("mutation { insert_challenge_responses(objects: [{challenge_enrollment_id: 1, challenge_task_id: 3,"
                 + " response: {items: []}, submitted_at: \"2021-06-03T10:00:00\"}]) { affected_rows } }");
 
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(activity);
 
         TestServer.await(() -> cards(activity).contains("Describe the view: Done"));
     }
 
     @Test
-    public void geofenceOfAnEnrolledChallengeNotifiesWhenTheUserArrives() throws Exception {
+    public void geofenceOfAnEnrolledChallengeNotifiesWhenTheUserArrivesAlsoAfterARefresh() throws Exception {
         TestUser.logIn(app);
         graphql("mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
-        openWithLocation(2);
+        ChallengeActivity activity = openWithLocation(2);
         TestServer.await(() -> storedGeofence("mirror-north") != null);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        pullToRefresh(activity);
+        TestServer.await(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 
         moveTo(39.6605, -105.2005);
 
@@ -260,6 +261,13 @@ public class ChallengeActivityTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    private static void pullToRefresh(ChallengeActivity activity) throws Exception {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps the card and follows the start of the task screen. */

@@ -14,10 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.challenge.ChallengeActivity;
+import com.valvatix.outerspatial.challenge.challenge_task.ChallengeTaskActivity;
 import com.valvatix.outerspatial.challenge.sChallengeHandler;
 import com.valvatix.outerspatial.community_gallery.CommunityGalleryActivity;
 import com.valvatix.outerspatial.detail.DetailActivity;
@@ -219,7 +223,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aGeofenceNotificationTapOpensItsChallenge() {
+    public void aGeofenceNotificationTapOpensItsChallengeAtItsTask() {
+        TestUser.logIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         NotificationHelper.sendGeofenceNotification(app, new OSChallengeGeofence(null, 7, 1, 2, 39.67, -105.205,
                 "Creation Overlook", null, null, "geofence-2", 1, 50f));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -227,8 +236,20 @@ public class MainActivityTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        waitForStart(activity, ChallengeActivity.class);
+        Intent open = waitForStart(activity, ChallengeActivity.class);
         assertEquals(1, sChallengeHandler.INSTANCE.getChallenge().getId());
+
+        // The challenge screen opens the geofence's task ("Take a photo") once the first location fix is in.
+        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, open).setup().get();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.67);
+        location.setLongitude(-105.205);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(location);
+        Intent task = waitForStart(challenge, ChallengeTaskActivity.class);
+        assertEquals("geofence-2", task.<OSChallengeGeofence>getParcelableExtra("consumed_geofence").getGeofenceId());
     }
 
     @Test
