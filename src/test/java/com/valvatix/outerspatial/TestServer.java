@@ -3,13 +3,22 @@ package com.valvatix.outerspatial;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.stubserver.StubServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The server stand-in for tests: started in-process on this machine with the given data, fresh for each call, on the
@@ -49,5 +58,19 @@ public final class TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** A GraphQL request as the signed-in user, made past the app (as another device would); its data. */
+    public static JsonObject graphql(Context context, String query) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("query", query);
+        Request request = new Request.Builder()
+                .url(System.getProperty("outerspatial.server") + "/v1/graphql")
+                .header("Authorization", "Bearer " + SharedPreferencesManager.getPasswordGrantAccessToken(context))
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
     }
 }

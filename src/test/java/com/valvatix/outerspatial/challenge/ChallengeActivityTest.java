@@ -27,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valvatix.outerspatial.Calls;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -37,7 +36,6 @@ import com.valvatix.outerspatial.challenge.challenge_task.GetChallengeListener;
 import com.valvatix.outerspatial.models.challenge.OSChallenge;
 import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
-import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.outerspatial.utilities.storage.challenge.ChallengeTaskGeofenceDBClient;
 
 import org.junit.After;
@@ -57,10 +55,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The challenge screen on the example data: challenge 1 (the example user is enrolled; "Check in" is done, "Take a
@@ -170,7 +164,7 @@ public class ChallengeActivityTest {
     public void pullToRefreshShowsWhatTheServerNowHolds() throws Exception {
         TestUser.logIn(app);
         ChallengeActivity activity = open(1);
-        graphql("mutation { insert_challenge_responses(objects: [{challenge_enrollment_id: 1, challenge_task_id: 3,"
+        TestServer.graphql(app, "mutation { insert_challenge_responses(objects: [{challenge_enrollment_id: 1, challenge_task_id: 3,"
                 + " response: {items: []}, submitted_at: \"2021-06-03T10:00:00\"}]) { affected_rows } }");
 
         pullToRefresh(activity);
@@ -181,7 +175,7 @@ public class ChallengeActivityTest {
     @Test
     public void geofenceOfAnEnrolledChallengeNotifiesWhenTheUserArrivesAlsoAfterARefresh() throws Exception {
         TestUser.logIn(app);
-        graphql("mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
+        TestServer.graphql(app, "mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
         ChallengeActivity activity = openWithLocation(2);
         TestServer.await(() -> storedGeofence("mirror-north") != null);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -339,7 +333,7 @@ public class ChallengeActivityTest {
     /** The example user's enrollments in the challenge as the server holds them. */
     private JsonArray enrollments(int challengeId) {
         try {
-            return graphql("{ challenges(where: {id: {_eq: " + challengeId + "}}) { enrollments(where: {user_id: {_eq: 1}})"
+            return TestServer.graphql(app, "{ challenges(where: {id: {_eq: " + challengeId + "}}) { enrollments(where: {user_id: {_eq: 1}})"
                     + " { id responses { challenge_task_id response } } } }")
                     .getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonArray("enrollments");
         } catch (Exception e) {
@@ -349,19 +343,5 @@ public class ChallengeActivityTest {
 
     private JsonArray responses(int challengeId) {
         return enrollments(challengeId).get(0).getAsJsonObject().getAsJsonArray("responses");
-    }
-
-    /** A GraphQL request as the signed-in user, made past the app (as another device would). */
-    private JsonObject graphql(String query) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("query", query);
-        Request request = new Request.Builder()
-                .url(System.getProperty("outerspatial.server") + "/v1/graphql")
-                .header("Authorization", "Bearer " + SharedPreferencesManager.getPasswordGrantAccessToken(app))
-                .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
     }
 }

@@ -29,6 +29,7 @@ import com.valvatix.outerspatial.event.EventActivity;
 import com.valvatix.outerspatial.featured_content.FeaturedContentActivity;
 import com.valvatix.outerspatial.models.base_classes.OSOuting;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
+import com.valvatix.outerspatial.models.social.OSSocialPostDetails;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
 import com.valvatix.outerspatial.utilities.sUserManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
@@ -103,6 +104,14 @@ public class DetailActivityTest {
         activity.findViewById(R.id.social_layout).performClick();
         await(() -> page(activity, 2) != null && texts(page(activity, 2).getView()).contains("Great views today."));
         assertEquals(2, pager.getCurrentItem());
+
+        // post 1 is already liked by the user: the post screen's "liked" result must not add another
+        firstRow(page(activity, 2).getView().findViewById(R.id.social_posts_recycler)).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(1, ((OSSocialPostDetails) post.getParcelableExtra("post")).getId());
+        shadowOf(activity).receiveResult(post, Activity.RESULT_OK,
+                new Intent().putExtra("update_post", true).putExtra("social_post_like", true).putExtra("post_position", 0));
+        assertTrue(texts(page(activity, 2).getView()).contains("1 like"));
     }
 
     @Test

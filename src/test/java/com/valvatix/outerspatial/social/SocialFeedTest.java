@@ -3,113 +3,56 @@ package com.valvatix.outerspatial.social;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apollographql.apollo.api.Response;
-import com.valvatix.outerspatial.AreaQuery;
-import com.valvatix.outerspatial.MainActivityViewModel;
-import com.valvatix.outerspatial.OutingQuery;
-import com.valvatix.outerspatial.PointsOfInterestQuery;
+import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
-import com.valvatix.outerspatial.TrailQuery;
-import com.valvatix.outerspatial.detail.DetailSocialFragment;
 import com.valvatix.outerspatial.models.social.OSSocialPostDetails;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
-import com.valvatix.outerspatial.utilities.network.SocialQueryHelper;
-import com.valvatix.outerspatial.utilities.refresh.DetailRefreshListener;
-import com.valvatix.outerspatial.utilities.refresh.MainActivityRefreshListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The community feed (SocialFragment) in a host that does what the main screen does with it: loads
- * the feed into its MainActivityViewModel, sends likes, asks for the next page and opens posts; and
- * the feature's feed (DetailSocialFragment) taking back what the post screen returns.
+ * The community feed (SocialFragment) in the main screen's social tab: posts, likes, opening a post and taking back
+ * what the post screen returns, refresh and the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialFeedTest {
 
-    public static class Host extends AppCompatActivity implements SocialFeedListener, MainActivityRefreshListener, SocialAPIListener, DetailRefreshListener {
-        final List<Integer> pagesAfter = new ArrayList<>();
-        int refreshes;
-        SocialFragment feed;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(View.generateViewId());
-            setContentView(root);
-            feed = new SocialFragment();
-            getSupportFragmentManager().beginTransaction().add(root.getId(), feed, "3").commitNow();
-        }
-
-        public void onPostClicked(OSSocialPostDetails post, int position) {
-            startActivity(new Intent(this, SocialPostActivity.class).putExtra("post", post).putExtra("position", position));
-        }
-        public void onLikeClicked(OSSocialPostDetails post, int position) { SocialQueryHelper.likePost(this, this, post); }
-        public void onRemoveLikeClicked(OSSocialPostDetails post, int position) { }
-        public void onCommentClicked(OSSocialPostDetails post, int position) { onPostClicked(post, position); }
-        public void onPaginationLimitReached(int offset) { pagesAfter.add(offset); }
-        public void onLoginRequiredForLike(OSSocialPostDetails post) { }
-        public void onPostComment(int postId, String comment) { }
-        public void onHomeScreenRefreshRequested() { }
-        public void onProfileRefreshRequested() { }
-        public void onSocialRefreshRequested() { refreshes++; }
-        public void onRetrievingPosts() { }
-        public void onPostsReceived(ArrayList<OSSocialPostDetails> posts) {
-            runOnUiThread(() -> {
-                new ViewModelProvider(this).get(MainActivityViewModel.class).setPosts(posts);
-                feed.updateAdapter();
-            });
-        }
-        public void onAdditionalPostsReceived(List<OSSocialPostDetails> posts) { runOnUiThread(() -> feed.addAdditionalPosts(posts)); }
-        public void onCommunityPostsFailed() { }
-        public void onNoConnection() { }
-        public void onDetailRefreshRequested() { }
-        public void onRefreshCallBeingMade() { }
-        public void onRefreshedAreaReceived(Response<AreaQuery.Data> response) { }
-        public void onRefreshedOutingReceived(Response<OutingQuery.Data> response) { }
-        public void onRefreshedPOIReceived(Response<PointsOfInterestQuery.Data> response) { }
-        public void onRefreshedTrailReceived(Response<TrailQuery.Data> response) { }
-        public void onRefreshFailure(String errorDescription) { }
-    }
-
     private Context app;
-    private Host host;
+    private MainActivity main;
+    private SocialFragment feed;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         app = TestUser.signedIn();
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        SocialQueryHelper.queryForCommunityPosts(host, host, null);
-        list = host.findViewById(R.id.social_posts_recycler);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(R.id.navigation_social).performClick();
+        TestServer.await(() -> (feed = (SocialFragment) main.getSupportFragmentManager().findFragmentByTag("3")) != null
+                && feed.getView() != null && feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2);
+        list = feed.requireView().findViewById(R.id.social_posts_recycler);
     }
 
     private View row(int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -118,34 +61,42 @@ public class SocialFeedTest {
     }
 
     @Test
-    public void feedShowsPostsLikesAndOpensAPost() {
+    public void feedShowsPostsLikesOpensAPostAndTakesBackItsLike() {
         assertEquals("Great views today.", text(1, R.id.body_text_view));
-        assertEquals(List.of(1), host.pagesAfter);
 
         row(0).findViewById(R.id.like_button).performClick();
         assertEquals("1 like", text(0, R.id.likes_text_view));
         TestServer.await(() -> TestUser.post(app, 3).isLikedByUser());
 
         row(1).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(SocialPostActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, ((OSSocialPostDetails) opened.getParcelableExtra("post")).getId());
-        assertEquals(1, opened.getIntExtra("position", -1));
+        ShadowActivity.IntentForResult opened;
+        do {
+            opened = shadowOf(main).getNextStartedActivityForResult();
+        } while (!SocialPostActivity.class.getName().equals(opened.intent.getComponent() == null ? null : opened.intent.getComponent().getClassName()));
+        assertEquals(1, ((OSSocialPostDetails) opened.intent.getParcelableExtra("post")).getId());
+        assertEquals(1, opened.intent.getIntExtra("position", -1));
+
+        // post 1 is already liked by the user: the post screen's "liked" result must not add another
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("update_post", true).putExtra("social_post_like", true).putExtra("post_position", 1));
+        assertEquals("1 like", text(1, R.id.likes_text_view));
     }
 
     @Test
-    public void aReturnedLikeCountsOnceAndRefreshEmptiesTheList() {
-        // post 1 is already liked by the user: the post screen's "liked" result must not add another
-        host.feed.updatePost(null, true, null, 1, 0);
-        assertEquals("1 like", text(1, R.id.likes_text_view));
-        ArrayList<OSSocialPostDetails> posts = new ArrayList<>(((SocialPostsAdapter) list.getAdapter()).getPosts());
-        DetailSocialFragment featureFeed = DetailSocialFragment.getInstance(posts);
-        host.getSupportFragmentManager().beginTransaction().add(featureFeed, "feature").commitNow();
-        featureFeed.updatePost(true, null, null, 1, 0);
-        assertEquals(1, featureFeed.getAdapter().getPosts().get(1).getNumberOfLikes());
+    public void refreshLoadsTheNewestPageAndTheEndOfTheListTheNext() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            posts.append("{feature_type: \"Trail\", feature_id: 1, post_type: \"post\", visibility: \"public\", post_text: \"Note ").append(i).append("\"}");
+        }
+        TestServer.graphql(app, "mutation { insert_posts(objects: [" + posts + "]) { affected_rows } }");
 
-        host.feed.onRefresh();
+        feed.onRefresh();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(1, host.refreshes);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("Note 19", text(0, R.id.body_text_view));
+
+        row(19);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("Great views today.", text(21, R.id.body_text_view));
     }
 }
