@@ -20,7 +20,6 @@ public class OAuth2Client {
     private final String grantType;
     private final String username;
     private final String password;
-    private final String scope;
 
     private OAuth2Client(Builder builder) {
         this.clientId = builder.clientId;
@@ -29,7 +28,6 @@ public class OAuth2Client {
         this.grantType = builder.grantType;
         this.username = builder.username;
         this.password = builder.password;
-        this.scope = builder.scope;
     }
 
     /** Synchronous token request with the builder's grant type (password unless set otherwise). */
@@ -50,7 +48,6 @@ public class OAuth2Client {
 
     private OAuthResponse post(FormBody.Builder form) throws IOException {
         form.add("client_id", clientId).add("client_secret", clientSecret);
-        if (scope != null) form.add("scope", scope);
         Request request = new Request.Builder()
                 .url(site)
                 .header("Accept", "application/json")
@@ -69,7 +66,6 @@ public class OAuth2Client {
         private String grantType = "password";
         private String username;
         private String password;
-        private String scope;
 
         /** site is the token endpoint URL, e.g. https://host/oauth/token. */
         public Builder(String clientId, String clientSecret, String site) {
@@ -90,11 +86,6 @@ public class OAuth2Client {
 
         public Builder password(String password) {
             this.password = password;
-            return this;
-        }
-
-        public Builder scope(String scope) {
-            this.scope = scope;
             return this;
         }
 

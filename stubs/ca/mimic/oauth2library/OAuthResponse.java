@@ -11,7 +11,6 @@ public class OAuthResponse {
     private final int code;
     private final String body;
     private final JsonObject json;
-    private final Long expiresAt;
 
     OAuthResponse(int code, String body) {
         this.code = code;
@@ -24,18 +23,11 @@ public class OAuthResponse {
             // not JSON: the fields stay null, the body is still readable
         }
         this.json = parsed;
-        Long expiresIn = getExpiresIn();
-        this.expiresAt = expiresIn == null ? null : System.currentTimeMillis() + expiresIn * 1000L;
     }
 
     /** True for an HTTP 2xx answer. */
     public boolean isSuccessful() {
         return code >= 200 && code < 300;
-    }
-
-    /** HTTP status code. */
-    public int getCode() {
-        return code;
     }
 
     /** Raw response body (the error body when not successful). */
@@ -49,17 +41,6 @@ public class OAuthResponse {
 
     public String getRefreshToken() {
         return string("refresh_token");
-    }
-
-    /** Lifetime in seconds as the server gave it, or null. */
-    public Long getExpiresIn() {
-        JsonElement e = json == null ? null : json.get("expires_in");
-        return e == null || e.isJsonNull() ? null : e.getAsLong();
-    }
-
-    /** Expiry as epoch milliseconds, counted from when the answer arrived, or null. */
-    public Long getExpiresAt() {
-        return expiresAt;
     }
 
     private String string(String name) {

@@ -14,8 +14,6 @@ public final class Beacon {
     private static String beaconId;
     private static String email;
     private static String name;
-    private static String company;
-    private static String jobTitle;
     private static String avatar;
     private static final Map<String, String> attributes = new LinkedHashMap<>();
     private static PreFilledForm preFilledForm;
@@ -23,11 +21,10 @@ public final class Beacon {
     private Beacon() {
     }
 
+    /** Company and job title are not kept: BeaconActivity doesn't show them. */
     public static synchronized void identify(String email, String name, String company, String jobTitle, String avatar) {
         Beacon.email = email;
         Beacon.name = name;
-        Beacon.company = company;
-        Beacon.jobTitle = jobTitle;
         Beacon.avatar = avatar;
     }
 
@@ -68,14 +65,6 @@ public final class Beacon {
 
     public static synchronized String getName() {
         return name;
-    }
-
-    public static synchronized String getCompany() {
-        return company;
-    }
-
-    public static synchronized String getJobTitle() {
-        return jobTitle;
     }
 
     public static synchronized String getAvatar() {

@@ -9,21 +9,12 @@ public final class Mapbox {
 
     private static Mapbox instance;
 
-    private final Context context;
-    private final String accessToken;
-
-    private Mapbox(Context context, String accessToken) {
-        this.context = context;
-        this.accessToken = accessToken;
+    private Mapbox() {
     }
 
-    /** Keeps the application context and the access token. */
+    /** The one instance; the access token is not kept, as nothing here fetches tiles or styles. */
     public static synchronized Mapbox getInstance(Context context, String accessToken) {
-        instance = new Mapbox(context.getApplicationContext(), accessToken);
+        if (instance == null) instance = new Mapbox();
         return instance;
-    }
-
-    public static synchronized String getAccessToken() {
-        return instance == null ? null : instance.accessToken;
     }
 }

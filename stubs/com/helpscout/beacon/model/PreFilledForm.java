@@ -11,17 +11,14 @@ public class PreFilledForm implements Serializable {
     private final String name;
     private final String subject;
     private final String message;
-    private final Map<Integer, String> customFieldValues;
-    private final List<String> attachments;
     private final String email;
 
+    /** Custom field values and attachments are not kept: BeaconActivity doesn't show them. */
     public PreFilledForm(String name, String subject, String message, Map<Integer, String> customFieldValues,
                          List<String> attachments, String email) {
         this.name = name;
         this.subject = subject;
         this.message = message;
-        this.customFieldValues = customFieldValues;
-        this.attachments = attachments;
         this.email = email;
     }
 
@@ -35,14 +32,6 @@ public class PreFilledForm implements Serializable {
 
     public String getMessage() {
         return message;
-    }
-
-    public Map<Integer, String> getCustomFieldValues() {
-        return customFieldValues;
-    }
-
-    public List<String> getAttachments() {
-        return attachments;
     }
 
     public String getEmail() {

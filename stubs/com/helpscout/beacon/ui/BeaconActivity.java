@@ -19,8 +19,8 @@ import java.util.Map;
 
 public class BeaconActivity extends Activity {
 
-    public static final String EXTRA_SCREEN = "com.helpscout.beacon.ui.SCREEN";
-    public static final String EXTRA_ARGS = "com.helpscout.beacon.ui.ARGS";
+    private static final String EXTRA_SCREEN = "com.helpscout.beacon.ui.SCREEN";
+    private static final String EXTRA_ARGS = "com.helpscout.beacon.ui.ARGS";
 
     /** Opens the default screen. */
     public static void open(Context context) {

@@ -66,49 +66,4 @@ public final class CameraPosition implements Parcelable {
             return new CameraPosition[size];
         }
     };
-
-    public static final class Builder {
-        private LatLng target;
-        private double zoom = -1;
-        private double tilt = -1;
-        private double bearing = -1;
-
-        public Builder() {
-        }
-
-        /** Starts from an existing position. */
-        public Builder(CameraPosition previous) {
-            if (previous != null) {
-                target = previous.target;
-                zoom = previous.zoom;
-                tilt = previous.tilt;
-                bearing = previous.bearing;
-            }
-        }
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
-
-        public Builder zoom(double zoom) {
-            this.zoom = zoom;
-            return this;
-        }
-
-        public Builder tilt(double tilt) {
-            this.tilt = tilt;
-            return this;
-        }
-
-        public Builder bearing(double bearing) {
-            this.bearing = bearing;
-            return this;
-        }
-
-        /** Unset values are -1 and keep the map's current value when applied. */
-        public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
-        }
-    }
 }

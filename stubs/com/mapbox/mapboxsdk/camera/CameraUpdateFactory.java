@@ -14,10 +14,6 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return map -> merge(map.getCameraPosition(), position);
-    }
-
     public static CameraUpdate newLatLng(LatLng latLng) {
         return map -> merge(map.getCameraPosition(), new CameraPosition(latLng, -1, -1, -1));
     }

@@ -11,9 +11,6 @@ public class LatLng implements Parcelable {
     private double latitude;
     private double longitude;
 
-    public LatLng() {
-    }
-
     public LatLng(double latitude, double longitude) {
         setLatitude(latitude);
         setLongitude(longitude);
@@ -27,7 +24,7 @@ public class LatLng implements Parcelable {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    private void setLatitude(double latitude) {
         if (Double.isNaN(latitude)) throw new IllegalArgumentException("latitude must not be NaN");
         if (Math.abs(latitude) > 90.0) throw new IllegalArgumentException("latitude must be between -90 and 90");
         this.latitude = latitude;
@@ -37,7 +34,7 @@ public class LatLng implements Parcelable {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    private void setLongitude(double longitude) {
         if (Double.isNaN(longitude)) throw new IllegalArgumentException("longitude must not be NaN");
         if (Double.isInfinite(longitude)) throw new IllegalArgumentException("longitude must not be infinite");
         this.longitude = longitude;

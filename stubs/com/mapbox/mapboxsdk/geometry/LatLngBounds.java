@@ -6,9 +6,6 @@ package com.mapbox.mapboxsdk.geometry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LatLngBounds implements Parcelable {
 
     public static final Creator<LatLngBounds> CREATOR = new Creator<LatLngBounds>() {
@@ -68,14 +65,6 @@ public class LatLngBounds implements Parcelable {
         return lonWest;
     }
 
-    public LatLng getNorthEast() {
-        return new LatLng(latNorth, lonEast);
-    }
-
-    public LatLng getSouthWest() {
-        return new LatLng(latSouth, lonWest);
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -92,34 +81,5 @@ public class LatLngBounds implements Parcelable {
     @Override
     public String toString() {
         return "N:" + latNorth + "; E:" + lonEast + "; S:" + latSouth + "; W:" + lonWest;
-    }
-
-    /** The smallest bounds holding every included point (at least two). */
-    public static final class Builder {
-        private final List<LatLng> points = new ArrayList<>();
-
-        public Builder include(LatLng latLng) {
-            points.add(latLng);
-            return this;
-        }
-
-        public Builder includes(List<LatLng> latLngs) {
-            points.addAll(latLngs);
-            return this;
-        }
-
-        public LatLngBounds build() {
-            if (points.size() < 2) {
-                throw new IllegalArgumentException("Cannot create a LatLngBounds from " + points.size() + " items");
-            }
-            double north = -90, south = 90, east = -Double.MAX_VALUE, west = Double.MAX_VALUE;
-            for (LatLng p : points) {
-                north = Math.max(north, p.getLatitude());
-                south = Math.min(south, p.getLatitude());
-                east = Math.max(east, p.getLongitude());
-                west = Math.min(west, p.getLongitude());
-            }
-            return new LatLngBounds(north, east, south, west);
-        }
     }
 }

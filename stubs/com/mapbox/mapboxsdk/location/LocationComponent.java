@@ -3,7 +3,7 @@
 // the members the app calls; camera, style, annotations and listeners are kept as state and called back.
 // Hands on to android.location.LocationManager: while activated, enabled and started (MapView.onStart..onStop) it
 // listens to every provider but the passive one, keeps the newest location (seeded from the last known ones) and, in
-// a tracking camera mode, moves the camera target to it.
+// CameraMode.TRACKING, moves the camera target to it.
 package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
-import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public final class LocationComponent {
@@ -30,7 +29,6 @@ public final class LocationComponent {
     private boolean started;
     private boolean listening;
     private int cameraMode = CameraMode.NONE;
-    private int renderMode = RenderMode.NORMAL;
     private Location lastLocation;
 
     /** Created by MapboxMap; reach it through MapboxMap.getLocationComponent(). */
@@ -56,29 +54,10 @@ public final class LocationComponent {
         update();
     }
 
-    public boolean isLocationComponentEnabled() {
-        return enabled;
-    }
-
     public void setCameraMode(int cameraMode) {
         checkActivated();
         this.cameraMode = cameraMode;
         if (lastLocation != null) follow(lastLocation);
-    }
-
-    public int getCameraMode() {
-        checkActivated();
-        return cameraMode;
-    }
-
-    public void setRenderMode(int renderMode) {
-        checkActivated();
-        this.renderMode = renderMode;
-    }
-
-    public int getRenderMode() {
-        checkActivated();
-        return renderMode;
     }
 
     public Location getLastKnownLocation() {
@@ -136,8 +115,7 @@ public final class LocationComponent {
     }
 
     private void follow(Location location) {
-        if (cameraMode == CameraMode.TRACKING || cameraMode == CameraMode.TRACKING_COMPASS
-                || cameraMode == CameraMode.TRACKING_GPS || cameraMode == CameraMode.TRACKING_GPS_NORTH) {
+        if (cameraMode == CameraMode.TRACKING) {
             mapboxMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         }
     }

@@ -10,11 +10,9 @@ import com.mapbox.mapboxsdk.maps.Style;
 public final class LocationComponentActivationOptions {
 
     private final Context context;
-    private final Style style;
 
-    private LocationComponentActivationOptions(Context context, Style style) {
+    private LocationComponentActivationOptions(Context context) {
         this.context = context;
-        this.style = style;
     }
 
     public static Builder builder(Context context, Style style) {
@@ -23,10 +21,6 @@ public final class LocationComponentActivationOptions {
 
     public Context context() {
         return context;
-    }
-
-    public Style style() {
-        return style;
     }
 
     public static class Builder {
@@ -43,7 +37,7 @@ public final class LocationComponentActivationOptions {
                 throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. "
                         + "Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
             }
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions(context);
         }
     }
 }

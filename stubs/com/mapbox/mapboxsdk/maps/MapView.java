@@ -27,10 +27,6 @@ public class MapView extends FrameLayout {
     private float downX;
     private float downY;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mapboxMap = new MapboxMap(this);
@@ -40,10 +36,6 @@ public class MapView extends FrameLayout {
         handler.post(() -> {
             if (!destroyed) callback.onMapReady(mapboxMap);
         });
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public void onCreate(Bundle savedInstanceState) {

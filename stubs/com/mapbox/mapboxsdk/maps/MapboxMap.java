@@ -54,7 +54,7 @@ public final class MapboxMap {
         return cameraPosition;
     }
 
-    public void setCameraPosition(CameraPosition position) {
+    void setCameraPosition(CameraPosition position) {
         moveCamera(map -> position);
     }
 
@@ -70,10 +70,6 @@ public final class MapboxMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public void animateCamera(CameraUpdate update, int durationMs) {
         moveCamera(update);
     }
 
@@ -97,21 +93,9 @@ public final class MapboxMap {
 
     // Style
 
-    public void setStyle(String uri) {
-        setStyle(new Style.Builder().fromUri(uri), null);
-    }
-
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
-        setStyle(new Style.Builder().fromUri(uri), callback);
-    }
-
-    public void setStyle(Style.Builder builder) {
-        setStyle(builder, null);
-    }
-
-    public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
         if (style != null) style.setFullyLoaded(false);
-        Style loading = new Style(builder.getUri());
+        Style loading = new Style(uri);
         style = loading;
         if (callback != null) styleLoadedCallbacks.add(callback);
         mapView.handler.post(() -> {

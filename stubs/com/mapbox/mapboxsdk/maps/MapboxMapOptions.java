@@ -7,18 +7,12 @@ import android.content.Context;
 
 public class MapboxMapOptions {
 
-    private boolean textureMode;
-
     public static MapboxMapOptions createFromAttributes(Context context) {
         return new MapboxMapOptions();
     }
 
+    /** Not kept: the stand-in draws nothing, on a texture or otherwise. */
     public MapboxMapOptions textureMode(boolean textureMode) {
-        this.textureMode = textureMode;
         return this;
-    }
-
-    public boolean getTextureMode() {
-        return textureMode;
     }
 }

@@ -56,17 +56,4 @@ public class Style {
     public interface OnStyleLoaded {
         void onStyleLoaded(Style style);
     }
-
-    public static class Builder {
-        private String uri;
-
-        public Builder fromUri(String uri) {
-            this.uri = uri;
-            return this;
-        }
-
-        public String getUri() {
-            return uri;
-        }
-    }
 }

@@ -13,6 +13,7 @@ import com.valvatix.stubserver.StubServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -58,6 +59,27 @@ public final class TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper and its clock (delayed reveals, scrolling, animations) until the condition holds, for 1000
+     * rounds of 50 ms and 20 s at least. The condition is asked once a round, so it may take what it finds.
+     */
+    public static void awaitAdvancing(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        boolean met = false;
+        for (int round = 0; !met && (round < 1000 || System.currentTimeMillis() < end); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = condition.getAsBoolean();
+            if (!met) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        assertTrue("condition not met in time", met);
     }
 
     /** A GraphQL request as the signed-in user, made past the app (as another device would); its data. */

@@ -3,8 +3,8 @@
 // Package-private. Keeps the registered geofences, listens to LocationManager's passive provider (every location any
 // provider reports) while any is registered, and sends each geofence's PendingIntent, with the extras
 // GeofencingEvent.fromIntent reads, when a location enters (ENTER), leaves (EXIT) or stays loiteringDelay ms inside
-// (DWELL) a circle whose transition types include that transition. A geofence's first evaluation fires only as the
-// request's initial trigger says. Expired geofences are dropped.
+// (DWELL) a circle whose transition types include that transition. A geofence's first evaluation fires ENTER and
+// DWELL but not EXIT, as the real default initial trigger does. Expired geofences are dropped.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -38,14 +38,12 @@ final class GeofenceMonitor {
     private static final class Entry {
         final CircularGeofence geofence;
         final PendingIntent pendingIntent;
-        final int initialTrigger;
         final long expiresAt;
         Boolean inside; // null until first evaluated
 
-        Entry(CircularGeofence geofence, PendingIntent pendingIntent, int initialTrigger) {
+        Entry(CircularGeofence geofence, PendingIntent pendingIntent) {
             this.geofence = geofence;
             this.pendingIntent = pendingIntent;
-            this.initialTrigger = initialTrigger;
             this.expiresAt = geofence.expirationDuration < 0 ? Long.MAX_VALUE
                     : SystemClock.elapsedRealtime() + geofence.expirationDuration;
         }
@@ -69,7 +67,7 @@ final class GeofenceMonitor {
             CircularGeofence geofence = (CircularGeofence) g;
             // A request id registered again replaces the earlier geofence.
             entries.removeIf(e -> e.geofence.requestId.equals(geofence.requestId));
-            Entry entry = new Entry(geofence, pendingIntent, request.getInitialTrigger());
+            Entry entry = new Entry(geofence, pendingIntent);
             entries.add(entry);
             added.add(entry);
         }
@@ -123,33 +121,29 @@ final class GeofenceMonitor {
             e.inside = inside;
             int types = e.geofence.transitionTypes;
             if (inside && !Boolean.TRUE.equals(before)) {
-                boolean first = before == null;
-                if ((types & Geofence.GEOFENCE_TRANSITION_ENTER) != 0
-                        && (!first || (e.initialTrigger & GeofencingRequest.INITIAL_TRIGGER_ENTER) != 0)) {
+                if ((types & Geofence.GEOFENCE_TRANSITION_ENTER) != 0) {
                     entered.computeIfAbsent(e.pendingIntent, k -> new ArrayList<>()).add(e.geofence);
                 }
-                if ((types & Geofence.GEOFENCE_TRANSITION_DWELL) != 0
-                        && (!first || (e.initialTrigger & GeofencingRequest.INITIAL_TRIGGER_DWELL) != 0)) {
-                    scheduleDwell(e, location);
+                if ((types & Geofence.GEOFENCE_TRANSITION_DWELL) != 0) {
+                    scheduleDwell(e);
                 }
-            } else if (!inside && !Boolean.FALSE.equals(before)) {
-                boolean first = before == null;
-                if ((types & Geofence.GEOFENCE_TRANSITION_EXIT) != 0
-                        && (!first || (e.initialTrigger & GeofencingRequest.INITIAL_TRIGGER_EXIT) != 0)) {
+            } else if (!inside && Boolean.TRUE.equals(before)) {
+                // Only a geofence that was inside can be left: a first evaluation outside fires nothing.
+                if ((types & Geofence.GEOFENCE_TRANSITION_EXIT) != 0) {
                     exited.computeIfAbsent(e.pendingIntent, k -> new ArrayList<>()).add(e.geofence);
                 }
             }
         }
         for (Map.Entry<PendingIntent, List<CircularGeofence>> m : entered.entrySet()) {
-            send(m.getKey(), Geofence.GEOFENCE_TRANSITION_ENTER, m.getValue(), location);
+            send(m.getKey(), Geofence.GEOFENCE_TRANSITION_ENTER, m.getValue());
         }
         for (Map.Entry<PendingIntent, List<CircularGeofence>> m : exited.entrySet()) {
-            send(m.getKey(), Geofence.GEOFENCE_TRANSITION_EXIT, m.getValue(), location);
+            send(m.getKey(), Geofence.GEOFENCE_TRANSITION_EXIT, m.getValue());
         }
         updateListening();
     }
 
-    private void scheduleDwell(Entry e, Location location) {
+    private void scheduleDwell(Entry e) {
         handler.postDelayed(() -> {
             synchronized (GeofenceMonitor.this) {
                 // Still registered and never left since: it dwelt.
@@ -157,17 +151,16 @@ final class GeofenceMonitor {
             }
             List<CircularGeofence> one = new ArrayList<>();
             one.add(e.geofence);
-            send(e.pendingIntent, Geofence.GEOFENCE_TRANSITION_DWELL, one, location);
+            send(e.pendingIntent, Geofence.GEOFENCE_TRANSITION_DWELL, one);
         }, e.geofence.loiteringDelay);
     }
 
-    private void send(PendingIntent pendingIntent, int transition, List<CircularGeofence> geofences, Location location) {
+    private void send(PendingIntent pendingIntent, int transition, List<CircularGeofence> geofences) {
         ArrayList<Bundle> list = new ArrayList<>();
         for (CircularGeofence g : geofences) list.add(g.toBundle());
         Intent fillIn = new Intent();
         fillIn.putExtra(GeofencingEvent.EXTRA_TRANSITION, transition);
         fillIn.putParcelableArrayListExtra(GeofencingEvent.EXTRA_GEOFENCE_LIST, list);
-        fillIn.putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, location);
         try {
             pendingIntent.send(context, 0, fillIn);
         } catch (PendingIntent.CanceledException canceled) {

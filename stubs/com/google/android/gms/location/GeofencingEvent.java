@@ -1,10 +1,9 @@
 // Stand-in for com.google.android.gms:play-services-location (GeofencingEvent): the served library works only through the Google
 // Play services app of a device, which is absent here. This one hands on to android.location.LocationManager.
-// Reads the extras GeofenceMonitor puts in the Intent it sends (the real extra names for transition and location).
+// Reads the extras GeofenceMonitor puts in the Intent it sends (the real extra name for the transition).
 package com.google.android.gms.location;
 
 import android.content.Intent;
-import android.location.Location;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -15,18 +14,15 @@ public class GeofencingEvent {
     static final String EXTRA_ERROR_CODE = "gms_error_code";
     static final String EXTRA_TRANSITION = "com.google.android.location.intent.extra.transition";
     static final String EXTRA_GEOFENCE_LIST = "com.google.android.location.intent.extra.geofence_list";
-    static final String EXTRA_TRIGGERING_LOCATION = "com.google.android.location.intent.extra.triggering_location";
 
     private final int errorCode;
     private final int transition;
     private final List<Geofence> triggeringGeofences;
-    private final Location triggeringLocation;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences, Location triggeringLocation) {
+    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences) {
         this.errorCode = errorCode;
         this.transition = transition;
         this.triggeringGeofences = triggeringGeofences;
-        this.triggeringLocation = triggeringLocation;
     }
 
     public static GeofencingEvent fromIntent(Intent intent) {
@@ -43,16 +39,11 @@ public class GeofencingEvent {
             geofences = new ArrayList<>(bundles.size());
             for (Bundle b : bundles) geofences.add(CircularGeofence.fromBundle(b));
         }
-        Location location = intent.getParcelableExtra(EXTRA_TRIGGERING_LOCATION);
-        return new GeofencingEvent(errorCode, transition, geofences, location);
+        return new GeofencingEvent(errorCode, transition, geofences);
     }
 
     public boolean hasError() {
         return errorCode != -1;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     /** GEOFENCE_TRANSITION_ENTER, _EXIT or _DWELL, or -1. */
@@ -62,9 +53,5 @@ public class GeofencingEvent {
 
     public List<Geofence> getTriggeringGeofences() {
         return triggeringGeofences;
-    }
-
-    public Location getTriggeringLocation() {
-        return triggeringLocation;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms:play-services-location (SettingsClient): the served library works only through the Google
 // Play services app of a device, which is absent here. This one hands on to android.location.LocationManager.
-// The check answers from the device's location providers: high accuracy needs GPS, balanced and low power need the
-// network or GPS provider, no power needs nothing; location switched off fails every request.
+// The check answers from the device's location providers as for a balanced-power request (the one the app makes):
+// location switched on and the network or GPS provider enabled.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -24,16 +24,7 @@ public class SettingsClient {
         boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         for (LocationRequest locationRequest : request.requests()) {
             int priority = locationRequest.getPriority();
-            boolean satisfied;
-            if (priority == LocationRequest.PRIORITY_NO_POWER) {
-                satisfied = true;
-            } else if (!lm.isLocationEnabled()) {
-                satisfied = false;
-            } else if (priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
-                satisfied = gps;
-            } else {
-                satisfied = gps || network;
-            }
+            boolean satisfied = lm.isLocationEnabled() && (gps || network);
             if (!satisfied) {
                 return Tasks.forException(new Exception(
                         "6: RESOLUTION_REQUIRED (location settings do not satisfy priority " + priority + ")"));

@@ -10,26 +10,20 @@ public final class Tasks {
     private Tasks() {
     }
 
+    /** A successful task; the result is not kept, as nothing here reads it back. */
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new CompletedTask<>(result, null);
+        return new CompletedTask<>(null);
     }
 
     public static <TResult> Task<TResult> forException(Exception exception) {
-        return new CompletedTask<>(null, exception);
+        return new CompletedTask<>(exception);
     }
 
     private static final class CompletedTask<TResult> extends Task<TResult> {
-        private final TResult result;
         private final Exception exception;
 
-        CompletedTask(TResult result, Exception exception) {
-            this.result = result;
+        CompletedTask(Exception exception) {
             this.exception = exception;
-        }
-
-        @Override
-        public boolean isComplete() {
-            return true;
         }
 
         @Override
@@ -38,25 +32,8 @@ public final class Tasks {
         }
 
         @Override
-        public TResult getResult() {
-            if (exception != null) throw new RuntimeException(exception);
-            return result;
-        }
-
-        @Override
-        public Exception getException() {
-            return exception;
-        }
-
-        @Override
         public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
             onMain(() -> listener.onComplete(this));
-            return this;
-        }
-
-        @Override
-        public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-            if (exception == null) onMain(() -> listener.onSuccess(result));
             return this;
         }
 

@@ -9,18 +9,14 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 public class Symbol {
 
     private final long id;
-    private LatLng latLng;
+    private final LatLng latLng;
     private String iconImage;
-    private Float iconSize;
-    private String textField;
-    private JsonElement data;
+    private final JsonElement data;
 
     Symbol(long id, SymbolOptions options) {
         this.id = id;
         this.latLng = options.getLatLng();
         this.iconImage = options.getIconImage();
-        this.iconSize = options.getIconSize();
-        this.textField = options.getTextField();
         this.data = options.getData();
     }
 
@@ -32,10 +28,6 @@ public class Symbol {
         return latLng;
     }
 
-    public void setLatLng(LatLng latLng) {
-        this.latLng = latLng;
-    }
-
     public String getIconImage() {
         return iconImage;
     }
@@ -44,27 +36,7 @@ public class Symbol {
         this.iconImage = iconImage;
     }
 
-    public Float getIconSize() {
-        return iconSize;
-    }
-
-    public void setIconSize(Float iconSize) {
-        this.iconSize = iconSize;
-    }
-
-    public String getTextField() {
-        return textField;
-    }
-
-    public void setTextField(String textField) {
-        this.textField = textField;
-    }
-
     public JsonElement getData() {
         return data;
-    }
-
-    public void setData(JsonElement data) {
-        this.data = data;
     }
 }

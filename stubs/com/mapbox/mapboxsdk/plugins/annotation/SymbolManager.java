@@ -1,8 +1,8 @@
 // Stand-in for com.mapbox.mapboxsdk:mapbox-android-plugin-annotation (SymbolManager): it draws through the Mapbox Maps SDK, whose
 // native libraries are built for Android and cannot load on a JVM. Same package and names, only the members the app
 // calls; symbols are kept as state and clicks are called back.
-// A map click hits the symbol whose icon (the style image of that name, scaled by the icon size, centred on the
-// symbol; 32 dp square when the style has no such image) holds the click point, the nearest when several do.
+// A map click hits the symbol whose icon (the style image of that name, centred on the symbol; 32 dp square when the
+// style has no such image) holds the click point, the nearest when several do.
 package com.mapbox.mapboxsdk.plugins.annotation;
 
 import android.graphics.Bitmap;
@@ -52,26 +52,8 @@ public class SymbolManager {
         }
     }
 
-    public void delete(Symbol symbol) {
-        annotations.remove(symbol.getId());
-        mapView.invalidate();
-    }
-
-    public void deleteAll() {
-        annotations.clear();
-        mapView.invalidate();
-    }
-
-    public LongSparseArray<Symbol> getAnnotations() {
-        return annotations;
-    }
-
     public void addClickListener(OnSymbolClickListener listener) {
         clickListeners.add(listener);
-    }
-
-    public void removeClickListener(OnSymbolClickListener listener) {
-        clickListeners.remove(listener);
     }
 
     public void onDestroy() {
@@ -98,10 +80,9 @@ public class SymbolManager {
             Symbol symbol = annotations.valueAt(i);
             if (symbol.getLatLng() == null) continue;
             PointF p = mapboxMap.getProjection().toScreenLocation(symbol.getLatLng());
-            float scale = symbol.getIconSize() != null ? symbol.getIconSize() : 1f;
             Bitmap icon = symbol.getIconImage() != null ? style.getImage(symbol.getIconImage()) : null;
-            float halfWidth = (icon != null ? icon.getWidth() : DEFAULT_ICON_DP * density) * scale / 2;
-            float halfHeight = (icon != null ? icon.getHeight() : DEFAULT_ICON_DP * density) * scale / 2;
+            float halfWidth = (icon != null ? icon.getWidth() : DEFAULT_ICON_DP * density) / 2;
+            float halfHeight = (icon != null ? icon.getHeight() : DEFAULT_ICON_DP * density) / 2;
             float dx = Math.abs(click.x - p.x);
             float dy = Math.abs(click.y - p.y);
             if (dx <= halfWidth && dy <= halfHeight) {

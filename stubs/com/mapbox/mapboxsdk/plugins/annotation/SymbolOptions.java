@@ -10,8 +10,6 @@ public class SymbolOptions {
 
     private LatLng latLng;
     private String iconImage;
-    private Float iconSize;
-    private String textField;
     private JsonElement data;
 
     public SymbolOptions withLatLng(LatLng latLng) {
@@ -30,24 +28,6 @@ public class SymbolOptions {
 
     public String getIconImage() {
         return iconImage;
-    }
-
-    public SymbolOptions withIconSize(Float iconSize) {
-        this.iconSize = iconSize;
-        return this;
-    }
-
-    public Float getIconSize() {
-        return iconSize;
-    }
-
-    public SymbolOptions withTextField(String textField) {
-        this.textField = textField;
-        return this;
-    }
-
-    public String getTextField() {
-        return textField;
     }
 
     public SymbolOptions withData(JsonElement data) {

@@ -12,7 +12,7 @@ public class Expression {
     private final String operator;
     private final Object[] arguments;
 
-    public Expression(String operator, Object... arguments) {
+    private Expression(String operator, Object... arguments) {
         this.operator = operator;
         this.arguments = arguments;
     }
@@ -53,11 +53,11 @@ public class Expression {
         return toString().hashCode();
     }
 
-    public static class Literal extends Expression {
+    private static class Literal extends Expression {
 
         private final Object literal;
 
-        public Literal(Object literal) {
+        private Literal(Object literal) {
             super("literal");
             this.literal = literal;
         }

@@ -7,23 +7,12 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 public class CircleLayer extends Layer {
 
-    private final String sourceId;
-    private Expression filter;
-
+    /** The source is not kept: the stand-in neither loads sources nor draws layers. */
     public CircleLayer(String layerId, String sourceId) {
         super(layerId);
-        this.sourceId = sourceId;
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
+    /** Not kept either: nothing is drawn, so nothing is filtered. */
     public void setFilter(Expression filter) {
-        this.filter = filter;
-    }
-
-    public Expression getFilter() {
-        return filter;
     }
 }

@@ -7,16 +7,11 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 public class LineLayer extends Layer {
 
-    private final String sourceId;
     private Expression filter;
 
+    /** The source is not kept: the stand-in neither loads sources nor draws layers. */
     public LineLayer(String layerId, String sourceId) {
         super(layerId);
-        this.sourceId = sourceId;
-    }
-
-    public String getSourceId() {
-        return sourceId;
     }
 
     public void setFilter(Expression filter) {

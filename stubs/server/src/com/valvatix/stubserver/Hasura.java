@@ -61,10 +61,11 @@ import javax.imageio.ImageIO;
 
 /**
  * The Hasura part of the stand-in: tables held in memory (loaded from the data file) and a graphql-java engine that runs
- * the app's documents on them with Hasura's generic semantics: root fields X (where, order_by, limit, offset), X_by_pk,
- * X_aggregate { aggregate { count } nodes }, functions, token_user; insert_X / insert_X_one (nested obj_rel / arr_rel "data"),
- * update_X(_by_pk) (_set, _inc), delete_X(_by_pk). A comparison whose value is null is left out (Hasura v1 null collapse),
- * which is what lets the app send "id: {_lt: $postId}" with no postId for a first page.
+ * the app's documents on them with Hasura's generic semantics: root fields X (where, order_by asc / desc, limit),
+ * functions, token_user; relationships, with X_aggregate { aggregate { count } nodes } on array relationships; insert_X
+ * (nested obj_rel / arr_rel "data"), update_X (_set), delete_X and delete_X_by_pk. A where takes _and, _or, relationships
+ * and the comparisons _eq, _in, _lt, _gt and _is_null. A comparison whose value is null is left out (Hasura v1 null
+ * collapse), which is what lets the app send "id: {_lt: $postId}" with no postId for a first page.
  *
  * Relationships ("relationships" in the data file, key "table.field" or "*.field" for every table):
  * {"table": target, "on": {sourceColumn: targetColumn, ...}, "where": a bool_exp on the target rows}. An undeclared field
@@ -194,8 +195,6 @@ final class Hasura {
             Map<String, Object> where = (Map<String, Object>) substitute(fn.get("where"), (Map<String, Object>) args.getOrDefault("args", Map.of()));
             return select(select(rows(t), Collections.singletonMap("where", where)), args);
         }
-        if (name.endsWith("_by_pk")) return first(select(rows(name.substring(0, name.length() - 6)), pkWhere(args)));
-        if (name.endsWith("_aggregate")) return aggregate(rows(name.substring(0, name.length() - 10)), args);
         return select(rows(name), args);
     }
 
@@ -227,29 +226,24 @@ final class Hasura {
             profile.cols().put("photo_file", store((Upload) a.get("photo_file")));
             return profile;
         }
-        boolean pk = name.endsWith("_by_pk"), one = name.endsWith("_one");
-        String base = pk ? name.substring(0, name.length() - 6) : one ? name.substring(0, name.length() - 4) : name;
-        if (base.startsWith("insert_")) {
+        boolean pk = name.endsWith("_by_pk");
+        String base = pk ? name.substring(0, name.length() - 6) : name;
+        if (base.startsWith("insert_") && !pk) {
             String t = base.substring(7);
-            List<Map<String, Object>> objects = one ? List.of((Map<String, Object>) a.get("object")) : (List<Map<String, Object>>) a.get("objects");
             int[] n = {0};
             List<Row> out = new ArrayList<>();
-            for (Map<String, Object> o : objects) out.add(insert(t, o, user, n));
-            return one ? out.get(0) : response(n[0], out);
+            for (Map<String, Object> o : (List<Map<String, Object>>) a.get("objects")) out.add(insert(t, o, user, n));
+            return response(n[0], out);
         }
-        boolean update = base.startsWith("update_");
+        boolean update = base.startsWith("update_") && !pk;
         if (!update && !base.startsWith("delete_")) throw new IllegalStateException("unknown mutation " + name);
         String t = base.substring(7);
-        Map<String, Object> where = pk ? pkWhere(update ? (Map<String, Object>) a.get("pk_columns") : a) : a;
+        Map<String, Object> where = pk ? pkWhere(a) : a;
         List<Row> rows = new ArrayList<>();
         for (Row r : select(rows(t), where)) if (!r.cols().containsKey("user_id") || eq(r.cols().get("user_id"), user)) rows.add(r);
         if (update) {
-            for (Row r : rows) {
-                if (a.get("_set") != null) r.cols().putAll((Map<String, Object>) a.get("_set"));
-                Map<String, Object> inc = (Map<String, Object>) a.getOrDefault("_inc", null);
-                if (inc != null) inc.forEach((c, by) -> r.cols().computeIfPresent(c, (k, v) -> v instanceof Integer i && by instanceof Integer j
-                        ? (Object) (i + j) : (Object) (((Number) v).doubleValue() + ((Number) by).doubleValue())));
-            }
+            Map<String, Object> set = (Map<String, Object>) a.get("_set");
+            if (set != null) for (Row r : rows) r.cols().putAll(set);
         } else {
             Set<Object> gone = Collections.newSetFromMap(new IdentityHashMap<>());
             for (Row r : rows) gone.add(r.cols());
@@ -379,7 +373,7 @@ final class Hasura {
         return out;
     }
 
-    /** where, order_by, offset and limit of a root field or array relationship. */
+    /** where, order_by (asc: nulls last, desc: nulls first, as in Postgres) and limit of a root field or array relationship. */
     @SuppressWarnings("unchecked")
     private List<Row> select(List<Row> rows, Map<String, Object> args) {
         Map<String, Object> where = (Map<String, Object>) args.get("where");
@@ -389,16 +383,14 @@ final class Hasura {
         Comparator<Row> order = (x, y) -> 0;
         for (Object o : orderBy instanceof List<?> l ? l : orderBy == null ? List.of() : List.of(orderBy)) {
             for (Map.Entry<String, Object> by : ((Map<String, Object>) o).entrySet()) {
-                String dir = by.getValue().toString();
-                boolean desc = dir.startsWith("desc"), nullsFirst = dir.endsWith("nulls_first") || desc && !dir.endsWith("nulls_last");
+                boolean desc = by.getValue().toString().startsWith("desc");
                 Comparator<Object> values = (x, y) -> cmp(x, y) * (desc ? -1 : 1);
-                order = order.thenComparing(r -> r.cols().get(by.getKey()), nullsFirst ? Comparator.nullsFirst(values) : Comparator.nullsLast(values));
+                order = order.thenComparing(r -> r.cols().get(by.getKey()), desc ? Comparator.nullsFirst(values) : Comparator.nullsLast(values));
             }
         }
         out.sort(order);
-        int offset = args.get("offset") == null ? 0 : Math.min(out.size(), (Integer) args.get("offset"));
         int limit = args.get("limit") == null ? out.size() : (Integer) args.get("limit");
-        return out.subList(offset, Math.min(out.size(), offset + limit));
+        return out.subList(0, Math.min(out.size(), limit));
     }
 
     @SuppressWarnings("unchecked")
@@ -409,7 +401,6 @@ final class Hasura {
             boolean ok = switch (e.getKey()) {
                 case "_and" -> ((List<Map<String, Object>>) v).stream().allMatch(x -> matches(row, x));
                 case "_or" -> ((List<Map<String, Object>>) v).stream().anyMatch(x -> matches(row, x));
-                case "_not" -> !matches(row, (Map<String, Object>) v);
                 default -> {
                     Rel rel = rel(row.table(), e.getKey(), null);
                     yield rel != null ? related(row, rel).stream().anyMatch(r -> matches(r, (Map<String, Object>) v))
@@ -427,16 +418,10 @@ final class Hasura {
             if (arg == null) continue;
             boolean ok = switch (op.getKey()) {
                 case "_eq" -> eq(value, arg);
-                case "_neq" -> value != null && !eq(value, arg);
                 case "_in" -> ((List<?>) arg).stream().anyMatch(x -> eq(value, x));
-                case "_nin" -> value != null && ((List<?>) arg).stream().noneMatch(x -> eq(value, x));
                 case "_gt" -> value != null && cmp(value, arg) > 0;
-                case "_gte" -> value != null && cmp(value, arg) >= 0;
                 case "_lt" -> value != null && cmp(value, arg) < 0;
-                case "_lte" -> value != null && cmp(value, arg) <= 0;
                 case "_is_null" -> (value == null) == (Boolean) arg;
-                case "_ilike" -> value != null && Pattern.compile(Pattern.quote(arg.toString()).replace("%", "\\E.*\\Q")
-                        .replace("_", "\\E.\\Q"), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value.toString()).matches();
                 default -> throw new IllegalArgumentException("operator " + op.getKey() + " is not supported");
             };
             if (!ok) return false;

@@ -4,10 +4,9 @@
 // tables loaded from a JSON data file (see Hasura for the GraphQL rules and the data file's "relationships").
 //
 // Start: java -cp <classes and graphql-java, gson> com.valvatix.stubserver.StubServer <data.json> <port>   (cwd: the
-// project, for the schemas). System properties: stubserver.clientId / stubserver.clientSecret (defaults
-// "outerspatial-app" / "outerspatial-secret"), stubserver.tokenTtl (seconds, default 7200), stubserver.schema and
-// stubserver.uploaderSchema (the two schema.graphqls files). Data-file images are served from the "images" folder next
-// to the data file; uploaded files are held in memory.
+// project, for the two schema.graphqls files). The OAuth2 client is "outerspatial-app" / "outerspatial-secret"; tokens
+// last 7200 seconds. Sign-up answers a confirmation_url that nothing serves (the app only stores it). Data-file images
+// are served from the "images" folder next to the data file; uploaded files are held in memory.
 package com.valvatix.stubserver;
 
 import com.google.gson.Gson;
@@ -27,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,27 +44,20 @@ public final class StubServer {
 
     record Token(String access, String refresh, Integer user, long expires) {}
 
-    record Part(String filename, String contentType, byte[] bytes) {
-        String text() {
-            return new String(bytes, StandardCharsets.UTF_8);
-        }
-    }
-
     private final Hasura db;
     private final File imageDir;
     private final HttpServer http;
     private final ExecutorService executor;
-    private final String clientId = System.getProperty("stubserver.clientId", "outerspatial-app");
-    private final String clientSecret = System.getProperty("stubserver.clientSecret", "outerspatial-secret");
-    private final long ttl = Long.getLong("stubserver.tokenTtl", 7200);
+    private final String clientId = "outerspatial-app";
+    private final String clientSecret = "outerspatial-secret";
+    private final long ttl = 7200;
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
-    private final Map<String, Integer> confirmations = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(File data, int port) throws IOException {
         db = new Hasura(data,
-                new File(System.getProperty("stubserver.schema", "src/main/graphql/com/valvatix/outerspatial/schema.graphqls")),
-                new File(System.getProperty("stubserver.uploaderSchema", "src/main/graphql/com/valvatix/outerspatial_uploader/schema.graphqls")));
+                new File("src/main/graphql/com/valvatix/outerspatial/schema.graphqls"),
+                new File("src/main/graphql/com/valvatix/outerspatial_uploader/schema.graphqls"));
         imageDir = new File(data.getAbsoluteFile().getParentFile(), "images");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -132,17 +123,16 @@ public final class StubServer {
             return;
         }
         String type = x.getRequestHeaders().getFirst("Content-Type");
-        Map<String, Part> parts = type != null && type.startsWith("multipart/") ? multipart(type, body) : null;
-        Object parsed = json(parts == null ? new String(body, StandardCharsets.UTF_8) : parts.containsKey("operations") ? parts.get("operations").text() : "");
+        Map<String, Hasura.Upload> parts = type != null && type.startsWith("multipart/") ? multipart(type, body) : null;
+        Object parsed = json(parts == null ? new String(body, StandardCharsets.UTF_8) : parts.containsKey("operations") ? text(parts.get("operations")) : "");
         if (!(parsed instanceof Map<?, ?>)) {
             send(x, 400, Map.of("error", "the request body is not a GraphQL request", "code", "invalid-json"));
             return;
         }
         Map<String, Object> request = (Map<String, Object>) parsed;
         if (parts != null && parts.containsKey("map")) {
-            ((Map<String, List<String>>) json(parts.get("map").text())).forEach((key, paths) -> {
-                Part file = parts.get(key);
-                for (String p : paths) put(request, p.split("\\."), new Hasura.Upload(file.filename(), file.contentType(), file.bytes()));
+            ((Map<String, List<String>>) json(text(parts.get("map")))).forEach((key, paths) -> {
+                for (String p : paths) put(request, p.split("\\."), parts.get(key));
             });
         }
         send(x, 200, db.execute(upload, (String) request.get("query"), (Map<String, Object>) request.get("variables"),
@@ -200,12 +190,6 @@ public final class StubServer {
     /** The account API: any valid token for sign-up, password reset and confirmation mail; a user's token for /v2/me and logout. */
     @SuppressWarnings("unchecked")
     private void account(HttpExchange x, String call, byte[] body) throws IOException {
-        if (call.equals("GET /v2/users/confirmation")) {
-            Integer id = confirmations.remove(form(x.getRequestURI().getRawQuery()).getOrDefault("confirmation_token", ""));
-            if (id != null) synchronized (db) { user(id).put("confirmed_at", LocalDateTime.now().withNano(0).toString()); }
-            send(x, id == null ? 404 : 200, Map.of("confirmed", id != null));
-            return;
-        }
         Token t = bearer(x);
         boolean userCall = call.equals("PATCH /v2/me") || call.equals("POST /v2/users/logout");
         if (t == null || userCall && t.user() == null) {
@@ -216,7 +200,7 @@ public final class StubServer {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         Map<String, String> fields = new HashMap<>();
         if (json(text) instanceof Map<?, ?> m) m.forEach((k, v) -> fields.put((String) k, v == null ? null : v.toString()));
-        else if (type.startsWith("multipart/")) multipart(type, body).forEach((k, p) -> fields.put(k, p.text()));
+        else if (type.startsWith("multipart/")) multipart(type, body).forEach((k, p) -> fields.put(k, text(p)));
         synchronized (db) {
             switch (call) {
                 case "POST /v2/users" -> {
@@ -233,15 +217,13 @@ public final class StubServer {
                     u.put("confirmed_at", null);
                     Integer id = (Integer) db.insert("users", u, null, new int[1]).cols().get("id");
                     db.insert("profiles", new HashMap<>(Map.of("user_id", id)), null, new int[1]);
-                    String confirmation = secret();
-                    confirmations.put(confirmation, id);
                     send(x, 201, Map.of("id", id, "email", email, "confirmation_url",
-                            "http://" + x.getRequestHeaders().getFirst("Host") + "/v2/users/confirmation?confirmation_token=" + confirmation));
+                            "http://" + x.getRequestHeaders().getFirst("Host") + "/v2/users/confirmation?confirmation_token=" + secret()));
                 }
                 case "POST /v2/users/password", "POST /v2/users/send_confirmation_instructions" ->
                         send(x, user(fields.get("email")) == null ? 404 : 200, Map.of());
                 case "PATCH /v2/me" -> {
-                    String email = fields.getOrDefault("email", fields.get("user[email]"));
+                    String email = fields.get("email");
                     Map<String, Object> other = user(email);
                     if (email == null || email.isBlank() || other != null && !other.get("id").equals(t.user())) {
                         send(x, 422, Map.of("errors", Map.of("email", List.of(other != null ? "has already been taken" : "can't be blank"))));
@@ -313,9 +295,9 @@ public final class StubServer {
     }
 
     /** A multipart/form-data body by part name. */
-    private static Map<String, Part> multipart(String contentType, byte[] body) {
+    private static Map<String, Hasura.Upload> multipart(String contentType, byte[] body) {
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
-        Map<String, Part> parts = new LinkedHashMap<>();
+        Map<String, Hasura.Upload> parts = new LinkedHashMap<>();
         if (!m.find()) return parts;
         byte[] boundary = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         int at = indexOf(body, boundary, 0);
@@ -327,11 +309,15 @@ public final class StubServer {
             Matcher name = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(headers);
             Matcher file = Pattern.compile(";\\s*filename=\"([^\"]*)\"").matcher(headers);
             Matcher type = Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(headers);
-            if (name.find()) parts.put(name.group(1), new Part(file.find() ? file.group(1) : null, type.find() ? type.group(1) : null,
+            if (name.find()) parts.put(name.group(1), new Hasura.Upload(file.find() ? file.group(1) : null, type.find() ? type.group(1) : null,
                     Arrays.copyOfRange(body, content, next - 2)));
             at = next;
         }
         return parts;
+    }
+
+    private static String text(Hasura.Upload part) {
+        return new String(part.bytes(), StandardCharsets.UTF_8);
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class sChallengeTaskResponseManager {
 
-    public static sChallengeTaskResponseManager instance = new sChallengeTaskResponseManager();
+    public static final sChallengeTaskResponseManager instance = new sChallengeTaskResponseManager();
 
     private OSChallengeTaskOfflineResponse response;
 

@@ -35,8 +35,8 @@ public class OrganizationConnectActivity extends AppCompatActivity implements Or
     }
 
     /**
-     * In the form the connect screen takes: an e-mail link is named by its address, a phone
-     * link's url is the number.
+     * In the form the connect screen takes: an e-mail link is named by its address and needs no
+     * url, a phone link's url is the number.
      */
     private ArrayList<OSWeblink> getWebLinks() {
         ArrayList<OSWeblink> webLinks = new ArrayList<>();
@@ -44,7 +44,7 @@ public class OrganizationConnectActivity extends AppCompatActivity implements Or
             webLinks.add(new OSWeblink(getString(R.string.connect_website_name), mOrganization.getWebsite(), "url"));
         }
         if (mOrganization.getEmail() != null) {
-            webLinks.add(new OSWeblink(mOrganization.getEmail(), "mailto:" + mOrganization.getEmail(), "email"));
+            webLinks.add(new OSWeblink(mOrganization.getEmail(), null, "email"));
         }
         if (mOrganization.getPhone() != null) {
             webLinks.add(new OSWeblink(getString(R.string.connect_phone_name), mOrganization.getPhone(), "phone"));

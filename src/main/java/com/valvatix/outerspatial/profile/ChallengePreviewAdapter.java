@@ -1,9 +1,6 @@
 package com.valvatix.outerspatial.profile;
 
-import android.view.View;
-
-import androidx.annotation.NonNull;
-
+import com.valvatix.outerspatial.detail.adapters.SimpleListAdapter;
 import com.valvatix.outerspatial.home.ChallengePreviewClickListener;
 import com.valvatix.outerspatial.models.challenge.OSChallengePreview;
 
@@ -13,21 +10,10 @@ import java.util.List;
  * The profile's challenges by name; a tap opens the challenge through the
  * ChallengePreviewClickListener with its id.
  */
-public class ChallengePreviewAdapter extends ProfileSectionAdapter<OSChallengePreview> {
-
-    private final ChallengePreviewClickListener mListener;
+public class ChallengePreviewAdapter extends SimpleListAdapter<OSChallengePreview> {
 
     public ChallengePreviewAdapter(List<OSChallengePreview> challenges, ChallengePreviewClickListener listener) {
-        super(challenges);
-        mListener = listener;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        OSChallengePreview challenge = mItems.get(position);
-        holder.mBinding.titleTv.setText(challenge.getDetails().getName());
-        holder.mBinding.subtitleTv.setVisibility(View.GONE);
-        holder.mBinding.getRoot().setOnClickListener(view ->
-                mListener.onChallengePreviewClicked(Integer.parseInt(challenge.getId())));
+        super(challenges, Integer.MAX_VALUE, (row, challenge) -> bindTitle(row, challenge.getDetails().getName(),
+                view -> listener.onChallengePreviewClicked(Integer.parseInt(challenge.getId()))));
     }
 }

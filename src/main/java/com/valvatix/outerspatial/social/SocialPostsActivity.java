@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SocialPostsActivity extends AppCompatActivity implements UserPostsListener, SocialFeedListener {
 
-    public static final String TYPE = "type";
+    private static final String TYPE = "type";
 
     private ActivitySocialPostsBinding mBinding;
     private String mType;

@@ -1,7 +1,7 @@
 package com.valvatix.outerspatial.utilities;
 
 import com.valvatix.outerspatial.models.base_classes.OSTag;
-import com.valvatix.outerspatial.utilities.network.ServerSetting;
+import com.valvatix.outerspatial.utilities.images.ImageHelper;
 
 import java.util.List;
 
@@ -10,8 +10,6 @@ import java.util.List;
  * both from and to the type ids (1 area, 2 outing, 3 point of interest, 4 trail).
  */
 public class StringHelper {
-
-    private static final String FILE_URL = ServerSetting.url("https://images.trailmaps.example") + "/images/";
 
     /**
      * The display name of a type id, as DetailActivity expects it back in its "type" extra:
@@ -59,18 +57,8 @@ public class StringHelper {
      * "Outing", "PointOfInterest" or "Trail". An unknown id gives null.
      */
     public static String getFeatureTypeClassName(int featureTypeId) {
-        switch (featureTypeId) {
-            case 1:
-                return "Area";
-            case 2:
-                return "Outing";
-            case 3:
-                return "PointOfInterest";
-            case 4:
-                return "Trail";
-            default:
-                return null;
-        }
+        String featureType = getFeatureTypeById(featureTypeId);
+        return featureType.isEmpty() ? null : featureType.replace(" ", "");
     }
 
     /**
@@ -113,12 +101,9 @@ public class StringHelper {
 
     /**
      * The address of an uploaded document on the file server, where the images are too; a full
-     * address is kept as it is.
+     * address is kept as it is, and a null or empty name gives null.
      */
     public static String getPDFUrl(String id, String uploadedFileName) {
-        if (uploadedFileName.startsWith("http://") || uploadedFileName.startsWith("https://")) {
-            return uploadedFileName;
-        }
-        return FILE_URL + uploadedFileName;
+        return ImageHelper.getImageUrl(uploadedFileName);
     }
 }

@@ -12,18 +12,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +30,7 @@ import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.challenge.challenge_task.ChallengeTaskActivity;
 import com.valvatix.outerspatial.challenge.challenge_task.GetChallengeListener;
+import com.valvatix.outerspatial.detail.DetailActivityTest;
 import com.valvatix.outerspatial.models.challenge.OSChallenge;
 import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
@@ -49,7 +47,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -167,7 +164,7 @@ public class ChallengeActivityTest {
         TestServer.graphql(app, "mutation { insert_challenge_responses(objects: [{challenge_enrollment_id: 1, challenge_task_id: 3,"
                 + " response: {items: []}, submitted_at: \"2021-06-03T10:00:00\"}]) { affected_rows } }");
 
-        pullToRefresh(activity);
+        DetailActivityTest.pullToRefresh(activity.findViewById(R.id.refresh_layout));
 
         TestServer.await(() -> cards(activity).contains("Describe the view: Done"));
     }
@@ -179,10 +176,10 @@ public class ChallengeActivityTest {
         ChallengeActivity activity = openWithLocation(2);
         TestServer.await(() -> storedGeofence("mirror-north") != null);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        pullToRefresh(activity);
+        DetailActivityTest.pullToRefresh(activity.findViewById(R.id.refresh_layout));
         TestServer.await(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 
-        moveTo(39.6605, -105.2005);
+        TestUser.at(app, 39.6605, -105.2005);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestServer.await(() -> shadowOf(notifications).size() == 1);
@@ -236,32 +233,16 @@ public class ChallengeActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        moveTo(39.0, -104.0);
+        TestUser.at(app, 39.0, -104.0);
+        idle();
         return activity;
     }
 
+    /** Location and GPS on, the permission not granted yet (the screen asks for it). */
     private void locationOn() {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    private void moveTo(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
-    }
-
-    private static void pullToRefresh(ChallengeActivity activity) throws Exception {
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps the card and follows the start of the task screen. */

@@ -1,14 +1,17 @@
 package com.valvatix.outerspatial.detail;
 
+import static com.valvatix.outerspatial.TestServer.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.PointF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -21,17 +24,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.detail.image_view.ImageViewActivity;
 import com.valvatix.outerspatial.event.EventActivity;
 import com.valvatix.outerspatial.featured_content.FeaturedContentActivity;
-import com.valvatix.outerspatial.models.base_classes.OSOuting;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
 import com.valvatix.outerspatial.models.social.OSSocialPostDetails;
-import com.valvatix.outerspatial.utilities.network.sQueryHelper;
-import com.valvatix.outerspatial.utilities.sUserManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
 
 import org.junit.After;
@@ -46,9 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The feature detail screen, opened as MainActivity opens it (extras "id" and "type"), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,13 +97,13 @@ public class DetailActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.detail_view_pager);
 
         activity.findViewById(R.id.map_layout).performClick();
-        await(() -> page(activity, 1) instanceof DetailMapFragment && page(activity, 1).getView() != null);
+        awaitAdvancing(() -> page(activity, 1) instanceof DetailMapFragment && page(activity, 1).getView() != null);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_underline).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.information_underline).getVisibility());
 
         activity.findViewById(R.id.social_layout).performClick();
-        await(() -> page(activity, 2) != null && texts(page(activity, 2).getView()).contains("Great views today."));
+        awaitAdvancing(() -> page(activity, 2) != null && texts(page(activity, 2).getView()).contains("Great views today."));
         assertEquals(2, pager.getCurrentItem());
 
         // post 1 is already liked by the user: the post screen's "liked" result must not add another
@@ -119,18 +120,18 @@ public class DetailActivityTest {
         DetailActivity activity = open("Trail", 1);
         ImageButton bookmark = activity.findViewById(R.id.bookmark_button);
         bookmark.performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
         // The login ends; the pending click then finds the example user's bookmark of this trail.
         TestUser.logIn(context);
         activity.onLoginComplete();
-        await(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked && bookmark.isClickable());
+        awaitAdvancing(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked && bookmark.isClickable());
 
         bookmark.performClick();
-        await(() -> drawableOf(bookmark) == R.drawable.ic_bookmark);
+        awaitAdvancing(() -> drawableOf(bookmark) == R.drawable.ic_bookmark);
         assertFalse(serverHoldsTheBookmark());
 
         bookmark.performClick();
-        await(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked);
+        awaitAdvancing(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked);
         assertTrue(bookmark.isClickable());
         assertTrue(serverHoldsTheBookmark());
     }
@@ -140,11 +141,11 @@ public class DetailActivityTest {
         DetailActivity activity = open("Trail", 1);
         ImageButton bookmark = activity.findViewById(R.id.bookmark_button);
         activity.onLoginRequiredForLike(null);
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
         TestUser.logIn(context);
         activity.onLoginComplete();
         assertFalse(bookmark.isClickable());
-        await(() -> bookmark.isClickable() && bookmark.getColorFilter() == null);
+        awaitAdvancing(() -> bookmark.isClickable() && bookmark.getColorFilter() == null);
     }
 
     @Test
@@ -171,9 +172,9 @@ public class DetailActivityTest {
         assertEquals(file("guide.mp3"), shadowOf(activity).getNextStartedActivity().getDataString());
 
         firstRow(info.findViewById(R.id.upcoming_events_layout).findViewById(R.id.events_recycler_view)).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitAdvancing(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Activity event = Robolectric.buildActivity(EventActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        await(() -> texts(event.getWindow().getDecorView()).contains("Bring gloves."));
+        awaitAdvancing(() -> texts(event.getWindow().getDecorView()).contains("Bring gloves."));
         assertTrue(texts(event.getWindow().getDecorView()).contains("Trail work day"));
 
         // The share menu: the shade shows while it is open, and a post needs a user first.
@@ -182,14 +183,14 @@ public class DetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shadow_view).getVisibility());
         shareFab.getChildAt(1).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.shadow_view).getVisibility());
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
     }
 
     @Test
     public void openAPaperMapAndTheirList() {
         DetailActivity activity = open("Area", 1);
         firstRow(page(activity, 0).getView().findViewById(R.id.paper_maps_recycler)).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitAdvancing(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PaperMapActivity paperMap = Robolectric.buildActivity(PaperMapActivity.class, intent).setup().get();
         assertEquals("Park map", ((Toolbar) paperMap.findViewById(R.id.toolbar)).getTitle().toString());
@@ -203,19 +204,31 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void openAStopAndTheFeaturedContentOfAnOuting() {
+    public void openAStopFromTheOutingMapAndTheFeaturedContent() {
         DetailActivity activity = open("Outing", 1);
-        OSOuting outing = page(activity, 0).requireArguments().getParcelable("feature");
-        activity.onStopClicked(outing.getWaypoints().get(0));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        activity.findViewById(R.id.map_layout).performClick();
+        awaitAdvancing(() -> page(activity, 1) instanceof DetailMapFragment && page(activity, 1).getView() != null);
+        MapView map = page(activity, 1).getView().findViewById(R.id.feature_map_view);
+        MapboxMap[] mapboxMap = new MapboxMap[1];
+        map.getMapAsync(ready -> mapboxMap[0] = ready);
+        awaitAdvancing(() -> mapboxMap[0] != null && mapboxMap[0].getStyle() != null && mapboxMap[0].getStyle().getImage("waypoint_1") != null);
+
+        // A tap on the stop's symbol selects it and offers the stop.
+        PointF stopOnScreen = mapboxMap[0].getProjection().toScreenLocation(new LatLng(39.671, -105.212));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stopOnScreen.x, stopOnScreen.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stopOnScreen.x, stopOnScreen.y, 0));
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag") != null);
+        assertNotNull(mapboxMap[0].getStyle().getImage("waypoint_selected_1"));
+        activity.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag").requireView().findViewById(R.id.preview_button).performClick();
+        awaitAdvancing(() -> shadowOf(activity).peekNextStartedActivity() != null);
         StopActivity stop = Robolectric.buildActivity(StopActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Stop 1", ((Toolbar) stop.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(1, ((ViewGroup) stop.findViewById(R.id.stop_images_layout)).getChildCount());
 
         firstRow(page(activity, 0).getView().findViewById(R.id.featured_content_layout).findViewById(R.id.events_recycler_view)).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitAdvancing(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Activity bundle = Robolectric.buildActivity(FeaturedContentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        await(() -> texts(bundle.getWindow().getDecorView()).contains("Short walks for small legs."));
+        awaitAdvancing(() -> texts(bundle.getWindow().getDecorView()).contains("Short walks for small legs."));
         assertTrue(texts(bundle.getWindow().getDecorView()).contains("Family hikes"));
     }
 
@@ -225,7 +238,7 @@ public class DetailActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.detail_view_pager);
         RecyclerView.Adapter<?> before = pager.getAdapter();
         pullToRefresh(page(activity, 0).getView().findViewById(R.id.refresh_layout));
-        await(() -> pager.getAdapter() != before && page(activity, 0) != null && page(activity, 0).getView() != null);
+        awaitAdvancing(() -> pager.getAdapter() != before && page(activity, 0) != null && page(activity, 0).getView() != null);
         assertEquals("Ridge Loop", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
@@ -240,7 +253,7 @@ public class DetailActivityTest {
         index.join();
         DetailActivity activity = open("Trail", 1);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        await(() -> "Trail in Red Rocks Park".equals(String.valueOf(toolbar.getSubtitle())));
+        awaitAdvancing(() -> "Trail in Red Rocks Park".equals(String.valueOf(toolbar.getSubtitle())));
     }
 
     /** A recreated screen reloads the feature by the type name it saved. */
@@ -249,7 +262,7 @@ public class DetailActivityTest {
         ActivityController<DetailActivity> controller = controller("Point Of Interest", 1);
         controller.recreate();
         DetailActivity recreated = controller.get();
-        await(() -> page(recreated, 0) != null && "Creation Overlook".equals(String.valueOf(
+        awaitAdvancing(() -> page(recreated, 0) != null && "Creation Overlook".equals(String.valueOf(
                 ((Toolbar) recreated.findViewById(R.id.toolbar)).getTitle())));
     }
 
@@ -264,18 +277,7 @@ public class DetailActivityTest {
 
     /** Whether the signed-in user, as the server now gives it, has the trail bookmarked. */
     private boolean serverHoldsTheBookmark() {
-        sUserManager.getInstance().setTokenedUser(null);
-        sQueryHelper.getTokenedUser(context, null, null, false);
-        await(() -> sUserManager.getInstance().getTokenedUser() != null);
-        return sUserManager.getInstance().getTokenedUser().containsBookmark(1, "Trail");
-    }
-
-    /** Waits for the network as TestServer.await does, letting the main looper's clock run too (delayed reveals, scrolling). */
-    public static void await(BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        return TestUser.reloadUser(context).containsBookmark(1, "Trail");
     }
 
     /** The address of an uploaded file on the server stand-in. */
@@ -291,7 +293,7 @@ public class DetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("id", id).putExtra("type", type);
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        await(() -> page(controller.get(), 0) != null && page(controller.get(), 0).getView() != null
+        awaitAdvancing(() -> page(controller.get(), 0) != null && page(controller.get(), 0).getView() != null
                 && controller.get().findViewById(R.id.detail_loading_layout).getVisibility() == View.GONE);
         return controller;
     }

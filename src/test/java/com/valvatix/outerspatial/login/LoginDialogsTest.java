@@ -1,7 +1,9 @@
 package com.valvatix.outerspatial.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 import com.valvatix.outerspatial.utilities.sUserManager;
+import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,8 @@ public class LoginDialogsTest {
 
         TestServer.await(() -> sUserManager.getInstance().getTokenedUser() != null);
         assertEquals(TestUser.EMAIL, sUserManager.getInstance().getTokenedUser().getUser().getEmail());
+        assertNotNull(SharedPreferencesManager.getPasswordGrantRefreshToken(activity));
+        assertTrue(SharedPreferencesManager.isUserLoggedIn(activity));
         assertNull(dialog());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_input_layout).getVisibility());
     }

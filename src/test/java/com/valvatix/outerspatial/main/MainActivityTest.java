@@ -1,5 +1,6 @@
 package com.valvatix.outerspatial.main;
 
+import static com.valvatix.outerspatial.TestServer.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
  * The app from its start: onboarding, the main screen's tabs, home content, the community gallery,
  * connect, deep links, a geofence notification, the share sheet and the no-connection screen,
@@ -103,19 +97,19 @@ public class MainActivityTest {
     public void theFourTabs() {
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         activity.findViewById(R.id.navigation_explore).performClick();
-        waitFor(() -> tab(activity, 2).isVisible() && tab(activity, 1).isHidden());
+        awaitAdvancing(() -> tab(activity, 2).isVisible() && tab(activity, 1).isHidden());
         activity.findViewById(R.id.navigation_social).performClick();
-        waitFor(() -> tab(activity, 3).isVisible() && find(activity, "Great views today.") != null);
+        awaitAdvancing(() -> tab(activity, 3).isVisible() && find(activity, "Great views today.") != null);
         activity.findViewById(R.id.navigation_profile).performClick();
-        waitFor(() -> tab(activity, 4).isVisible() && tab(activity, 3).isHidden());
+        awaitAdvancing(() -> tab(activity, 4).isVisible() && tab(activity, 3).isHidden());
         activity.onBackPressed();
-        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
+        awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
     }
 
     @Test
     public void theHomeSearchOpensTheExploreSearchOnceTheFeatureIndexIsIn() {
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
-        waitFor(() -> {
+        awaitAdvancing(() -> {
             activity.findViewById(R.id.search_image).performClick();
             return activity.getSupportFragmentManager().findFragmentByTag("ExploreSearchDialogFragment") != null;
         });
@@ -146,22 +140,22 @@ public class MainActivityTest {
     @Test
     public void switchTheCommunityInTheGallery() {
         ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
-        waitFor(() -> sCommunityManager.getInstance().getCommunitiesList() != null);
+        awaitAdvancing(() -> sCommunityManager.getInstance().getCommunitiesList() != null);
         click(main.get(), "Front Range");
         Intent open = waitForStart(main.get(), CommunityGalleryActivity.class);
         assertEquals(2, open.getParcelableArrayListExtra("communities").size());
 
         CommunityGalleryActivity gallery = Robolectric.buildActivity(CommunityGalleryActivity.class, open).setup().get();
         click(gallery, "OuterSpatial");
-        waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT) != null);
+        awaitAdvancing(() -> gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT) != null);
         Fragment list = gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT);
-        waitFor(() -> find(list.requireView(), "Western Slope") != null);
+        awaitAdvancing(() -> find(list.requireView(), "Western Slope") != null);
         tap((View) find(list.requireView(), "Western Slope").getParent());
         assertEquals(8, SharedPreferencesManager.getCommunityId(app));
         assertTrue(gallery.isFinishing());
 
         main.pause().stop().restart().start().resume();
-        waitFor(() -> find(main.get(), "Western Slope") != null);
+        awaitAdvancing(() -> find(main.get(), "Western Slope") != null);
     }
 
     @Test
@@ -175,7 +169,7 @@ public class MainActivityTest {
 
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         activity.findViewById(R.id.connect_button).performClick();
-        waitFor(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
+        awaitAdvancing(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
         click(activity, "Website");
         assertEquals(Uri.parse("https://example.com"), waitForStart(activity, null).getData());
         click(activity, "info@example.com");
@@ -197,7 +191,7 @@ public class MainActivityTest {
         Intent share = waitForStart(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         activity.findViewById(R.id.connect_back_button).performClick();
-        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 0).isHidden());
+        awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 0).isHidden());
     }
 
     @Test
@@ -205,7 +199,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = startMain(link("trail"));
         Intent trail = waitForStart(main.get(), DetailActivity.class);
         assertEquals("Trail", trail.getStringExtra("type"));
-        String[][] links = {{"pointofinterest", "Point Of Interest"}, {"outing", "Outing"}, {"area", "Area"}};
+        // A link may spell the type as the app shows it; it is handled in lower case without spaces.
+        String[][] links = {{"Point%20Of%20Interest", "Point Of Interest"}, {"outing", "Outing"}, {"area", "Area"}};
         for (String[] link : links) {
             main.newIntent(link(link[0]));
             assertEquals(link[1], waitForStart(main.get(), DetailActivity.class).getStringExtra("type"));
@@ -225,10 +220,7 @@ public class MainActivityTest {
     @Test
     public void aGeofenceNotificationTapOpensItsChallengeAtItsTask() {
         TestUser.logIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestUser.at(app, 39.67, -105.205);
         NotificationHelper.sendGeofenceNotification(app, new OSChallengeGeofence(null, 7, 1, 2, 39.67, -105.205,
                 "Creation Overlook", null, null, "geofence-2", 1, 50f));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -241,37 +233,34 @@ public class MainActivityTest {
 
         // The challenge screen opens the geofence's task ("Take a photo") once the first location fix is in.
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, open).setup().get();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.67);
-        location.setLongitude(-105.205);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(location);
+        TestUser.at(app, 39.67, -105.205);
         Intent task = waitForStart(challenge, ChallengeTaskActivity.class);
         assertEquals("geofence-2", task.<OSChallengeGeofence>getParcelableExtra("consumed_geofence").getGeofenceId());
     }
 
     @Test
-    public void theShareSheetCreatesAPost() {
+    public void theShareSheetCreatesAPost() throws Exception {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         ViewGroup root = activity.findViewById(R.id.container);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i).getId() == R.id.share_button) root.getChildAt(i).performClick();
         }
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet"))
-                .requireView().findViewById(R.id.add_post_layout).performClick();
+                .requireView().findViewById(R.id.add_photo_layout).performClick();
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CreatePostActivity.class.getName(), open.getComponent().getClassName());
 
         CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, open).setup().get();
         ((EditText) editor.findViewById(R.id.post_edit_text)).setText("Fresh snow on the ridge.");
+        editor.findViewById(R.id.photo_image_view).performClick();
+        TestUser.pickPhoto(editor);
         editor.findViewById(R.id.post_button).performClick();
-        waitFor(editor::isFinishing);
+        awaitAdvancing(editor::isFinishing);
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        waitFor(() -> tab(activity, 3).isVisible() && find(activity, "Fresh snow on the ridge.") != null);
+        awaitAdvancing(() -> tab(activity, 3).isVisible() && find(activity, "Fresh snow on the ridge.") != null);
+        assertEquals(1, TestUser.post(app, 4).getImages().size());
     }
 
     @Test
@@ -280,19 +269,19 @@ public class MainActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         server.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        waitFor(() -> tab(activity, 5) != null && find(activity, "Try again") != null && !sQueryHelper.getInstance(activity).isMakingNetworkCall());
+        awaitAdvancing(() -> tab(activity, 5) != null && find(activity, "Try again") != null && !sQueryHelper.getInstance(activity).isMakingNetworkCall());
 
         TestServer.start();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         click(activity, "Try again");
-        waitFor(() -> tab(activity, 1).isVisible() && tab(activity, 5).isHidden() && find(activity, "Front Range") != null);
+        awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 5).isHidden() && find(activity, "Front Range") != null);
     }
 
     /** Starts the main screen in community 7 and waits until home shows it. */
     private ActivityController<MainActivity> startMain(Intent intent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitFor(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());
+        awaitAdvancing(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());
         return main;
     }
 
@@ -308,30 +297,15 @@ public class MainActivityTest {
     private static Intent waitForStart(Activity activity, Class<?> type) {
         Intent[] next = new Intent[1];
         // The permission dialog (the map asks for location) is no screen of the app.
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+        awaitAdvancing(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         if (type != null) assertEquals(type.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
-    /** Runs the main looper (its clock too) until the condition holds; network answers come from other threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 1000 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            met = condition.getAsBoolean();
-        }
-        assertTrue("condition not met in time", met);
-    }
-
     /** Taps the text: the view that takes the click is the text's or its nearest parent's with a click listener. */
     private static void click(Activity activity, String text) {
-        waitFor(() -> find(activity, text) != null);
+        awaitAdvancing(() -> find(activity, text) != null);
         View view = find(activity, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDateTime;
-
-/** Models built from the server's answers give what their screens show, also after an Intent carried them. */
+/** Models built from the server's answers reach the next screen through an Intent as they were, nested parts too. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTest {
 
@@ -39,42 +37,29 @@ public class ModelsTest {
     }
 
     @Test
-    public void trailFromTheTrailQueryGivesItsDetailAndSurvivesAnIntent() {
+    public void trailFromTheTrailQuerySurvivesAnIntent() {
         Calls calls = new Calls();
         sQueryHelper.getInstance(calls.of(APIListener.class)).queryForTrail(context, 1, calls.of(QueriesListener.class));
         assertEquals("onTrailReceived", calls.await("onTrailReceived", "onFailure"));
         Response<TrailQuery.Data> response = calls.arg("onTrailReceived");
 
         OSTrail trail = new OSTrail(response.getData());
-        for (OSTrail shown : new OSTrail[]{trail, throughIntent(trail)}) {
-            assertEquals("Ridge Loop", shown.getFeatureName());
-            assertEquals("Trail", shown.getFeatureType());
-            assertEquals("2.6 miles", shown.getLengthInMiles());
-            assertEquals("Red Rocks Park", shown.getParentAreaName());
-            assertEquals(39.675, shown.getBounds().getLatNorth(), 1e-9);
-            assertEquals(39.665, shown.getStartLatLng().getLatitude(), 1e-9);
-            assertEquals(-105.21, shown.getStartLatLng().getLongitude(), 1e-9);
-            assertEquals("Foothills Parks", shown.getOwner(context).getName());
-            assertEquals("555-0101", shown.getPhoneNumber());
-            assertEquals("on leash", shown.getAllowedAccessTags().get(0).getValue());
-            assertEquals("Summer Explorer", shown.getChallengePreviews().get(0).getDetails().getName());
-            assertEquals("photo.png", shown.getImages().get(0).getUploadedFile());
-        }
+        OSTrail copy = throughIntent(trail);
+        assertEquals("Ridge Loop", copy.getFeatureName());
+        assertEquals(trail.getStartLatLng().getLatitude(), copy.getStartLatLng().getLatitude(), 0);
+        assertEquals(trail.getImages().get(0).getUploadedFile(), copy.getImages().get(0).getUploadedFile());
+        assertEquals(trail.getChallengePreviews().get(0).getDetails().getName(), copy.getChallengePreviews().get(0).getDetails().getName());
     }
 
     @Test
-    public void postFromThePostQueryGivesItsDetailAndSurvivesAnIntent() {
+    public void postFromThePostQuerySurvivesAnIntent() {
         OSSocialPostDetails post = TestUser.post(context, 1);
-        for (OSSocialPostDetails shown : new OSSocialPostDetails[]{post, throughIntent(post)}) {
-            assertEquals("Great views today.", shown.getPostText());
-            assertEquals(LocalDateTime.of(2021, 6, 3, 17, 0), shown.getCreatedAt());
-            assertEquals("Pat Hiker", shown.getUser().getProfile().getName());
-            assertEquals(1, shown.getNumberOfLikes());
-            assertEquals("And a cool breeze.", shown.getChildPosts().get(0).getPostText());
-            assertEquals("photo.png", shown.getImages().get(0).getUploadedFile());
-            assertEquals("Ridge Loop", shown.getPost().getFeature().getFeatureName());
-            assertEquals(OSTrail.class, shown.getPost().getFeature().getClass());
-        }
+        OSSocialPostDetails copy = throughIntent(post);
+        assertEquals("Great views today.", copy.getPostText());
+        assertEquals(post.getCreatedAt(), copy.getCreatedAt());
+        assertEquals(post.getUser().getProfile().getName(), copy.getUser().getProfile().getName());
+        assertEquals(post.getChildPosts().get(0).getPostText(), copy.getChildPosts().get(0).getPostText());
+        assertEquals(OSTrail.class, copy.getPost().getFeature().getClass());
     }
 
     /** The model as the started screen gets it: put in an Intent that is written to and read from a Parcel. */

@@ -1,6 +1,6 @@
 package com.valvatix.outerspatial.organization;
 
-import static com.valvatix.outerspatial.detail.DetailActivityTest.await;
+import static com.valvatix.outerspatial.TestServer.awaitAdvancing;
 import static com.valvatix.outerspatial.detail.DetailActivityTest.page;
 import static com.valvatix.outerspatial.detail.DetailActivityTest.pullToRefresh;
 import static com.valvatix.outerspatial.detail.DetailActivityTest.texts;
@@ -48,7 +48,7 @@ public class OrganizationActivityTest {
     public void openFromAFeatureAndSwitchTabs() {
         DetailActivity detail = DetailActivityTest.open("Trail", 1);
         page(detail, 0).getView().findViewById(R.id.owner_banner).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        awaitAdvancing(() -> shadowOf(detail).peekNextStartedActivity() != null);
         OrganizationActivity activity = open(shadowOf(detail).getNextStartedActivity());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -58,11 +58,11 @@ public class OrganizationActivityTest {
         assertTrue(shown, shown.contains("Keeps the foothills open.") && shown.contains("Park map"));
 
         activity.findViewById(R.id.map_layout).performClick();
-        await(() -> page(activity, 1) instanceof OrganizationMapFragment && page(activity, 1).getView() != null);
+        awaitAdvancing(() -> page(activity, 1) instanceof OrganizationMapFragment && page(activity, 1).getView() != null);
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.detail_view_pager)).getCurrentItem());
 
         activity.findViewById(R.id.social_layout).performClick();
-        await(() -> page(activity, 2) instanceof SocialFragment && texts(page(activity, 2).getView()).contains("Great views today."));
+        awaitAdvancing(() -> page(activity, 2) instanceof SocialFragment && texts(page(activity, 2).getView()).contains("Great views today."));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class OrganizationActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.detail_view_pager);
         RecyclerView.Adapter<?> before = pager.getAdapter();
         pullToRefresh(page(activity, 0).getView().findViewById(R.id.refresh_layout));
-        await(() -> pager.getAdapter() != before && page(activity, 0) != null && page(activity, 0).getView() != null
+        awaitAdvancing(() -> pager.getAdapter() != before && page(activity, 0) != null && page(activity, 0).getView() != null
                 && activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
     }
 
@@ -116,7 +116,7 @@ public class OrganizationActivityTest {
 
     private static OrganizationActivity open(Intent intent) {
         OrganizationActivity activity = Robolectric.buildActivity(OrganizationActivity.class, intent).setup().get();
-        await(() -> page(activity, 0) != null && page(activity, 0).getView() != null
+        awaitAdvancing(() -> page(activity, 0) != null && page(activity, 0).getView() != null
                 && activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         return activity;
     }

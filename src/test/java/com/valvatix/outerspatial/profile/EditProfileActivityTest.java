@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
-import com.valvatix.outerspatial.utilities.network.sQueryHelper;
+import com.valvatix.outerspatial.models.base_classes.OSTokenedUser;
 import com.valvatix.outerspatial.utilities.sUserManager;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 
@@ -60,13 +60,6 @@ public class EditProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user as the server now holds it. */
-    private void reloadUser() {
-        sUserManager.getInstance().setTokenedUser(null);
-        sQueryHelper.getTokenedUser(app, null, null, false);
-        TestServer.await(() -> sUserManager.getInstance().getTokenedUser() != null);
-    }
-
     @Test
     public void editProfileNamesAndPhoto() throws Exception {
         EditText firstName = activity.findViewById(R.id.first_name_edit_text);
@@ -78,9 +71,9 @@ public class EditProfileActivityTest {
 
         TestServer.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        reloadUser();
-        assertEquals("Patricia", sUserManager.getInstance().getTokenedUser().getUser().getProfile().getFirstName());
-        assertNotEquals("photo.png", sUserManager.getInstance().getTokenedUser().getUser().getProfile().getPhotoFile());
+        OSTokenedUser user = TestUser.reloadUser(app);
+        assertEquals("Patricia", user.getUser().getProfile().getFirstName());
+        assertNotEquals("photo.png", user.getUser().getProfile().getPhotoFile());
     }
 
     @Test
@@ -91,8 +84,7 @@ public class EditProfileActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestServer.await(() -> "Check your new email address to confirm the change.".equals(ShadowToast.getTextOfLatestToast()));
-        reloadUser();
-        assertEquals("pat@example.com", sUserManager.getInstance().getTokenedUser().getUser().getEmail());
+        assertEquals("pat@example.com", TestUser.reloadUser(app).getUser().getEmail());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valvatix.outerspatial.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
-import com.valvatix.outerspatial.models.social.OSSocialPostDetails;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 
@@ -28,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The post editor started as the share sheet and the post screen start it: a new photo post lands
- * in the community's feed with its image; an edit changes the post's text and visibility, and the
- * post screen shows the new text.
+ * The post editor started as the post screen starts it: an edit changes the post's text and
+ * visibility, and the post screen shows the new text. (A new post from the share sheet is in
+ * MainActivityTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostActivityTest {
@@ -40,26 +38,6 @@ public class CreatePostActivityTest {
     @Before
     public void setUp() throws Exception {
         app = TestUser.signedIn();
-    }
-
-    private CreatePostActivity start(android.os.Bundle args) {
-        return Robolectric.buildActivity(CreatePostActivity.class, new Intent(app, CreatePostActivity.class).putExtras(args)).setup().get();
-    }
-
-    @Test
-    public void createAPostWithAPhoto() throws Exception {
-        CreatePostActivity activity = start(CreatePostActivity.Companion.getPostArgs(0, true, false, null, null, 0));
-        ((EditText) activity.findViewById(R.id.post_edit_text)).setText("Sunset at the lake.");
-        activity.findViewById(R.id.photo_image_view).performClick();
-        TestUser.pickPhoto(activity);
-        activity.findViewById(R.id.post_button).performClick();
-
-        TestServer.await(activity::isFinishing);
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("social_post_refresh", false));
-        OSSocialPostDetails post = TestUser.post(app, 4);
-        assertEquals("Sunset at the lake.", post.getPostText());
-        assertEquals("post", post.getPostType());
-        assertEquals(1, post.getImages().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valvatix.outerspatial.challenge.challenge_task;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,9 @@ import java.util.List;
  */
 public class ChallengeTaskActivity extends AppCompatActivity implements ChallengeSubmissionListener, OfflineChallengeResponseListener {
 
-    public static final String CHALLENGE_RESPONSE_TYPE = "challenge_response_type";
-    public static final int RESPONSE_SUBMITTED = 80;
-    public static final int RESPONSE_KEPT_OFFLINE = 81;
+    private static final String CHALLENGE_RESPONSE_TYPE = "challenge_response_type";
+    private static final int RESPONSE_SUBMITTED = 80;
+    private static final int RESPONSE_KEPT_OFFLINE = 81;
 
     private ActivityChallengeTaskBinding mBinding;
     private OSChallengeTaskOfflineResponse mResponse;
@@ -126,12 +127,20 @@ public class ChallengeTaskActivity extends AppCompatActivity implements Challeng
         mResponse.setResponses(answers);
         mResponse.setSubmittedAt(DateTimeHelper.getCurrentDateTimeStamp());
         if (ConnectionChecker.isConnected(this)) {
-            BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
-            float battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f;
-            sQueryHelper.postChallengeTaskResponse(this, mResponse, this, battery);
+            sQueryHelper.postChallengeTaskResponse(this, mResponse, this, getBatteryLevel());
         } else {
             keepOffline();
         }
+    }
+
+    /**
+     * The level as a fraction (45 of 100 gives 0.45) from the sticky battery broadcast; 0 when
+     * there is none.
+     */
+    private float getBatteryLevel() {
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) return 0.0f;
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) / (float) battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
     }
 
     private void keepOffline() {

@@ -14,8 +14,9 @@ import java.util.function.BiConsumer;
 
 /**
  * A list of title and subtitle rows, one an item, the rows the detail lists share (documents,
- * paper maps, contact information, content blocks, events, featured content). Only the first
- * items up to the limit are shown; the binder fills a row from its item.
+ * paper maps, contact information, content blocks, events, featured content) and the profile's
+ * bookmarks and challenges and the explore features. Only the first items up to the limit are
+ * shown; the binder fills a row from its item.
  */
 public class SimpleListAdapter<T> extends RecyclerView.Adapter<SimpleListAdapter.ViewHolder> {
 
@@ -37,7 +38,7 @@ public class SimpleListAdapter<T> extends RecyclerView.Adapter<SimpleListAdapter
     /**
      * A row of a title alone; a tap does the action.
      */
-    static void bindTitle(SimpleRecyclerItemWithSubtitleBinding row, String title, View.OnClickListener action) {
+    protected static void bindTitle(SimpleRecyclerItemWithSubtitleBinding row, String title, View.OnClickListener action) {
         row.titleTv.setText(title);
         row.subtitleTv.setVisibility(View.GONE);
         row.getRoot().setOnClickListener(action);

@@ -103,19 +103,12 @@ public class MapFilterBottomSheet extends BottomSheetDialogFragment {
         button.setOnCheckedChangeListener(listener);
     }
 
-    /**
-     * The group stays selected while one of its super categories is chosen.
-     */
     private void setCustomFilter(OSSuperCategory superCategory, boolean checked) {
         if (checked) {
             sMapFilterManager.INSTANCE.addCustomFilters(superCategory, mCategoryId);
             return;
         }
         sMapFilterManager.INSTANCE.removeCustomFilter(requireContext(), superCategory.getId());
-        for (OSSuperCategory groupCategory : sCommunityManager.getInstance().getSuperCategoriesByGroupId(mCategoryId)) {
-            if (sMapFilterManager.INSTANCE.getCustomFilters().contains(groupCategory)) return;
-        }
-        sMapFilterManager.INSTANCE.unsetGroupSelected(mCategoryId);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory
 
 /**
  * The explore tab's filters for the whole app: the sort order and the feature types of the explore
- * list, and the super categories chosen as custom filters with the groups they belong to. They are
- * kept in memory only; the Context parameters are the callers' and not needed here.
+ * list, and the super categories chosen as custom filters. They are kept in memory only; the
+ * Context and group id parameters are the callers' and not needed here.
  */
 object sMapFilterManager {
 
@@ -23,8 +23,6 @@ object sMapFilterManager {
 
     val customFilters = mutableListOf<OSSuperCategory>()
 
-    private val selectedGroups = mutableSetOf<Int>()
-
     fun getShownFeatureTypes(): List<Int> = if (featureTypes.isEmpty()) ALL_FEATURE_TYPES else featureTypes.sorted()
 
     fun setFeatureTypeSelected(featureType: Int, selected: Boolean) {
@@ -33,26 +31,23 @@ object sMapFilterManager {
 
     fun addCustomFilters(superCategory: OSSuperCategory, groupId: Int) {
         customFilters.add(superCategory)
-        selectedGroups.add(groupId)
     }
 
     fun removeCustomFilter(context: Context, superCategoryId: Int) {
         customFilters.removeAll { it.id == superCategoryId }
     }
 
+    // Nothing reads which groups are selected; MainActivity still calls these two.
     fun setGroupSelected(groupId: Int) {
-        selectedGroups.add(groupId)
     }
 
     fun unsetGroupSelected(groupId: Int) {
-        selectedGroups.remove(groupId)
     }
 
     /** Clears the chosen feature types and custom filters; the sort order stays. */
     fun clearAllFilters(context: Context) {
         featureTypes.clear()
         customFilters.clear()
-        selectedGroups.clear()
     }
 
     /** Back to the start, as for another community: no filters, sorted by distance. */

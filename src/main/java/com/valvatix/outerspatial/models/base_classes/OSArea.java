@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Area feature (type 1) built from an area query result or from a post's area.
  */
-public class OSArea extends OSFeature implements Parcelable {
+public class OSArea extends OSFeature {
 
     private String size;
 
@@ -115,16 +115,10 @@ public class OSArea extends OSFeature implements Parcelable {
                 if (challenges == null) {
                     challenges = new ArrayList<>();
                 }
-                OSImage badge = ch.badge_image() != null ? new OSImage(ch.badge_image().id(), ch.badge_image().uploaded_file()) : null;
                 challenges.add(new OSChallengePreview(null, String.valueOf(ch.id()),
-                        new OSChallengePreviewDetail(badge, ch.name(), String.valueOf(ch.id()))));
+                        new OSChallengePreviewDetail(null, ch.name(), String.valueOf(ch.id()))));
             }
         }
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

@@ -2,10 +2,7 @@ package com.valvatix.outerspatial.models.base_classes;
 
 import com.valvatix.outerspatial.ChallengeQuery;
 import com.valvatix.outerspatial.InsertChallengeEnrollmentMutation;
-
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.Locale;
+import com.valvatix.outerspatial.utilities.date_time.DateTimeHelper;
 
 /**
  * The user's participation in a challenge. An id of 0 means no valid enrollment.
@@ -23,13 +20,13 @@ public class OSChallengeEnrollment {
     public OSChallengeEnrollment(InsertChallengeEnrollmentMutation.Insert_challenge_enrollments enrollments) {
         if (!enrollments.returning().isEmpty()) {
             id = enrollments.returning().get(0).id();
-            enrolledSince = format(enrollments.returning().get(0).created_at());
+            enrolledSince = DateTimeHelper.getDateInUserLocation(enrollments.returning().get(0).created_at());
         }
     }
 
     public OSChallengeEnrollment(ChallengeQuery.Enrollment enrollment) {
         id = enrollment.id();
-        enrolledSince = format(enrollment.created_at());
+        enrolledSince = DateTimeHelper.getDateInUserLocation(enrollment.created_at());
     }
 
     public int getId() {
@@ -37,13 +34,9 @@ public class OSChallengeEnrollment {
     }
 
     /**
-     * The enrollment date, e.g. "Jan 5, 2024".
+     * The enrollment date on the device's clock, e.g. "Jan 5, 2024".
      */
     public String getEnrolledSince() {
         return enrolledSince;
-    }
-
-    private static String format(LocalDateTime date) {
-        return date.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US));
     }
 }

@@ -3,6 +3,10 @@ package com.valvatix.outerspatial.models.base_classes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +24,32 @@ public class OSCoordinate implements Parcelable {
 
     public List<Double> getCoordinates() {
         return coordinates;
+    }
+
+    /**
+     * The [lat, lng] coordinate of a GeoJSON point, whose position is [lng, lat]; null for no
+     * point or one without coordinates.
+     */
+    static OSCoordinate fromGeoJsonPoint(JsonObject point) {
+        if (point == null || point.get("coordinates") == null) {
+            return null;
+        }
+        JsonArray position = point.get("coordinates").getAsJsonArray();
+        ArrayList<Double> coordinates = new ArrayList<>(2);
+        coordinates.add(position.get(1).getAsDouble());
+        coordinates.add(position.get(0).getAsDouble());
+        return new OSCoordinate(coordinates);
+    }
+
+    /**
+     * A coordinate stored [lat, lng] as a LatLng; null for no coordinate or one with fewer than
+     * two numbers.
+     */
+    static LatLng getLatLng(OSCoordinate coordinate) {
+        if (coordinate == null || coordinate.coordinates == null || coordinate.coordinates.size() < 2) {
+            return null;
+        }
+        return new LatLng(coordinate.coordinates.get(0), coordinate.coordinates.get(1));
     }
 
     @Override

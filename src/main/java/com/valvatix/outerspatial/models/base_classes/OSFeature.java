@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.valvatix.outerspatial.utilities.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,23 +72,12 @@ public abstract class OSFeature implements Parcelable {
     protected OSFeature(Parcel in) { }
 
     /**
-     * The id of a post's feature. featureType is the post's feature class name ("PointOfInterest",
-     * "Outing", "Trail", "Area"); any other type, or no feature, gives 0.
+     * The id of a post's feature; no feature, or one without an id, gives 0. featureType is the
+     * post's feature class name; a post holds a feature only when that name is "PointOfInterest",
+     * "Outing", "Trail" or "Area", so the feature alone tells.
      */
-    public static int getFeatureId(String featureType, Object feature) {
-        if (featureType == null || !(feature instanceof OSFeature)) {
-            return 0;
-        }
-        switch (featureType) {
-            case "PointOfInterest":
-            case "Outing":
-            case "Trail":
-            case "Area":
-                Integer id = ((OSFeature) feature).getFeatureId();
-                return id != null ? id : 0;
-            default:
-                return 0;
-        }
+    public static int getFeatureId(String featureType, OSFeature feature) {
+        return feature != null && feature.getFeatureId() != null ? feature.getFeatureId() : 0;
     }
 
     public Integer getFeatureId() {
@@ -102,18 +92,8 @@ public abstract class OSFeature implements Parcelable {
      * The type's display name, the form DetailActivity is opened with; null for an unknown type.
      */
     public String getFeatureType() {
-        switch (featureType) {
-            case 1:
-                return "Area";
-            case 2:
-                return "Outing";
-            case 3:
-                return "Point Of Interest";
-            case 4:
-                return "Trail";
-            default:
-                return null;
-        }
+        String name = StringHelper.getFeatureTypeById(featureType);
+        return name.isEmpty() ? null : name;
     }
 
     public String getFeatureName() {

@@ -16,6 +16,7 @@ import com.valvatix.outerspatial.OrganizationQuery;
 import com.valvatix.outerspatial.OutingQuery;
 import com.valvatix.outerspatial.PointsOfInterestQuery;
 import com.valvatix.outerspatial.TrailQuery;
+import com.valvatix.outerspatial.fragment.ImageDetails;
 import com.valvatix.outerspatial.fragment.PostDetails;
 
 import java.util.ArrayList;
@@ -83,54 +84,45 @@ public class OSOrganization implements Parcelable {
     }
 
     public OSOrganization(TrailQuery.Organization organization, TrailQuery.Role role) {
-        id = organization.id();
-        name = organization.name();
-        this.role = role != null ? role.name() : null;
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
-        }
+        this(organization.id(), organization.name(), role != null ? role.name() : null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
     }
 
     public OSOrganization(AreaQuery.Organization organization, AreaQuery.Role role) {
-        id = organization.id();
-        name = organization.name();
-        this.role = role != null ? role.name() : null;
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
-        }
+        this(organization.id(), organization.name(), role != null ? role.name() : null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
     }
 
     public OSOrganization(OutingQuery.Organization organization, OutingQuery.Role role) {
-        id = organization.id();
-        name = organization.name();
-        this.role = role != null ? role.name() : null;
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
-        }
+        this(organization.id(), organization.name(), role != null ? role.name() : null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
     }
 
     public OSOrganization(PointsOfInterestQuery.Organization organization, PointsOfInterestQuery.Role role) {
-        id = organization.id();
-        name = organization.name();
-        this.role = role != null ? role.name() : null;
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
-        }
+        this(organization.id(), organization.name(), role != null ? role.name() : null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
     }
 
     public OSOrganization(CommunityQuery.Organization organization) {
-        id = organization.id();
-        name = organization.name();
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
-        }
+        this(organization.id(), organization.name(), null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
     }
 
     public OSOrganization(PostDetails.Organization organization) {
-        id = organization.id();
-        name = organization.name();
-        if (organization.logo_image() != null) {
-            bannerImage = new OSBannerImage(organization.logo_image().fragments().imageDetails());
+        this(organization.id(), organization.name(), null,
+                organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
+    }
+
+    /**
+     * A steward (with its role), a community's organization or a post's author (role null): only
+     * the id, name and logo are known.
+     */
+    private OSOrganization(int id, String name, String role, ImageDetails logoImage) {
+        this.id = id;
+        this.name = name;
+        this.role = role;
+        if (logoImage != null) {
+            bannerImage = new OSBannerImage(logoImage);
         }
     }
 

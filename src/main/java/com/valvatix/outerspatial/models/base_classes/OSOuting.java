@@ -17,7 +17,7 @@ import java.util.Locale;
  * Outing (daycation) feature (type 2) built from an outing query result or from a post's outing. An
  * outing is a route of stops (waypoints).
  */
-public class OSOuting extends OSFeature implements Parcelable {
+public class OSOuting extends OSFeature {
 
     private OSBannerImage bannerImage;
 
@@ -45,12 +45,7 @@ public class OSOuting extends OSFeature implements Parcelable {
         }
         bounds = getBoundsFromExtent(outing.extent());
         // Stored as [lat, lng], reversing the GeoJSON order, as in OSTrail.
-        if (outing.start() != null && outing.start().geojson() != null && outing.start().geojson().get("coordinates") != null) {
-            ArrayList<Double> list = new ArrayList<>(2);
-            list.add(outing.start().geojson().get("coordinates").getAsJsonArray().get(1).getAsDouble());
-            list.add(outing.start().geojson().get("coordinates").getAsJsonArray().get(0).getAsDouble());
-            start = new OSCoordinate(list);
-        }
+        start = outing.start() != null ? OSCoordinate.fromGeoJsonPoint(outing.start().geojson()) : null;
 
         images = new ArrayList<>(outing.images().size());
         for (OutingQuery.Image image : outing.images()) {
@@ -125,11 +120,7 @@ public class OSOuting extends OSFeature implements Parcelable {
     }
 
     public LatLng getStartLatLng() {
-        if (start != null && start.getCoordinates() != null && start.getCoordinates().size() > 1) {
-            return new LatLng(start.getCoordinates().get(0), start.getCoordinates().get(1));
-        } else {
-            return null;
-        }
+        return OSCoordinate.getLatLng(start);
     }
 
     public ArrayList<OSChallengePreview> getChallengePreviews() {
@@ -144,16 +135,10 @@ public class OSOuting extends OSFeature implements Parcelable {
                 if (challenges == null) {
                     challenges = new ArrayList<>();
                 }
-                OSImage badge = ch.badge_image() != null ? new OSImage(ch.badge_image().id(), ch.badge_image().uploaded_file()) : null;
                 challenges.add(new OSChallengePreview(null, String.valueOf(ch.id()),
-                        new OSChallengePreviewDetail(badge, ch.name(), String.valueOf(ch.id()))));
+                        new OSChallengePreviewDetail(null, ch.name(), String.valueOf(ch.id()))));
             }
         }
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * Point of interest feature (type 3) built from a points of interest query result or from a post's
  * point of interest. It has a single location instead of bounds.
  */
-public class OSPointOfInterest extends OSFeature implements Parcelable {
+public class OSPointOfInterest extends OSFeature {
 
     private String parentAreaName;
 
@@ -44,12 +44,7 @@ public class OSPointOfInterest extends OSFeature implements Parcelable {
             if (poi.area() != null) {
                 parentAreaName = poi.area().name();
             }
-            if (poi.location() != null && poi.location().get("coordinates") != null) {
-                ArrayList<Double> list = new ArrayList<>(2);
-                list.add(poi.location().get("coordinates").getAsJsonArray().get(1).getAsDouble());
-                list.add(poi.location().get("coordinates").getAsJsonArray().get(0).getAsDouble());
-                location = new OSCoordinate(list);
-            }
+            location = OSCoordinate.fromGeoJsonPoint(poi.location());
             images = new ArrayList<>(poi.images().size());
             for (PointsOfInterestQuery.Image image : poi.images()) {
                 if (image.image() != null) {
@@ -85,11 +80,7 @@ public class OSPointOfInterest extends OSFeature implements Parcelable {
      * Where the map centres and highlights the point; null without a location.
      */
     public LatLng getLocation() {
-        if (location != null && location.getCoordinates().size() > 1) {
-            return new LatLng(location.getCoordinates().get(0), location.getCoordinates().get(1));
-        } else {
-            return null;
-        }
+        return OSCoordinate.getLatLng(location);
     }
 
     /**
@@ -123,16 +114,10 @@ public class OSPointOfInterest extends OSFeature implements Parcelable {
                 if (challenges == null) {
                     challenges = new ArrayList<>();
                 }
-                OSImage badge = ch.badge_image() != null ? new OSImage(ch.badge_image().id(), ch.badge_image().uploaded_file()) : null;
                 challenges.add(new OSChallengePreview(null, String.valueOf(ch.id()),
-                        new OSChallengePreviewDetail(badge, ch.name(), String.valueOf(ch.id()))));
+                        new OSChallengePreviewDetail(null, ch.name(), String.valueOf(ch.id()))));
             }
         }
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

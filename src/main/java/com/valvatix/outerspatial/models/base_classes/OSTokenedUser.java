@@ -37,9 +37,8 @@ public class OSTokenedUser {
             for (TokenedUserQuery.Challenge_enrollment enrollment : tokenUser.challenge_enrollments()) {
                 TokenedUserQuery.Challenge ch = enrollment.challenge();
                 if (ch != null) {
-                    OSImage badge = ch.badge_image() != null ? new OSImage(ch.badge_image().id(), ch.badge_image().uploaded_file()) : null;
                     challengesInCommunity.add(new OSChallengePreview(enrollment.id(), String.valueOf(ch.id()),
-                            new OSChallengePreviewDetail(badge, ch.name(), String.valueOf(ch.id()))));
+                            new OSChallengePreviewDetail(null, ch.name(), String.valueOf(ch.id()))));
                 }
             }
             if (tokenUser.posts().aggregate() != null) {

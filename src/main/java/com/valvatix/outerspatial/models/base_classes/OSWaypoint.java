@@ -13,8 +13,6 @@ import java.util.ArrayList;
  */
 public class OSWaypoint implements Parcelable {
 
-    private int id;
-
     private int position;
 
     /**
@@ -25,16 +23,10 @@ public class OSWaypoint implements Parcelable {
     private ArrayList<OSImage> images;
 
     public OSWaypoint(OutingQuery.Waypoint waypoint) {
-        id = waypoint.id();
         if (waypoint.position() != null) {
             position = waypoint.position();
         }
-        if (waypoint.location() != null && waypoint.location().get("coordinates") != null) {
-            ArrayList<Double> list = new ArrayList<>(2);
-            list.add(waypoint.location().get("coordinates").getAsJsonArray().get(1).getAsDouble());
-            list.add(waypoint.location().get("coordinates").getAsJsonArray().get(0).getAsDouble());
-            location = new OSCoordinate(list);
-        }
+        location = OSCoordinate.fromGeoJsonPoint(waypoint.location());
         images = new ArrayList<>(waypoint.images().size());
         for (OutingQuery.Image2 image : waypoint.images()) {
             if (image.image() != null) {
@@ -51,11 +43,7 @@ public class OSWaypoint implements Parcelable {
      * Where the stop's map symbol goes; null without a location.
      */
     public LatLng getLocation() {
-        if (location != null && location.getCoordinates().size() > 1) {
-            return new LatLng(location.getCoordinates().get(0), location.getCoordinates().get(1));
-        } else {
-            return null;
-        }
+        return OSCoordinate.getLatLng(location);
     }
 
     public ArrayList<OSImage> getImages() {
@@ -69,14 +57,12 @@ public class OSWaypoint implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.id);
         dest.writeInt(this.position);
         dest.writeParcelable(this.location, flags);
         dest.writeTypedList(this.images);
     }
 
     protected OSWaypoint(Parcel in) {
-        this.id = in.readInt();
         this.position = in.readInt();
         this.location = in.readParcelable(OSCoordinate.class.getClassLoader());
         this.images = in.createTypedArrayList(OSImage.CREATOR);

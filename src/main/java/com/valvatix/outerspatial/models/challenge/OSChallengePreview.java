@@ -4,19 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A challenge as listed on a feature or the profile: its id and details, and the user's enrollment
- * id when the listing comes from the user's enrollments (null otherwise).
+ * A challenge as listed on a feature or the profile: its id and details. The user's enrollment id
+ * it is built with (null outside the user's enrollments) is not kept.
  */
 public class OSChallengePreview implements Parcelable {
-
-    private Integer enrollmentId;
 
     private String id;
 
     private OSChallengePreviewDetail details;
 
     public OSChallengePreview(Integer enrollmentId, String id, OSChallengePreviewDetail details) {
-        this.enrollmentId = enrollmentId;
         this.id = id;
         this.details = details;
     }
@@ -39,13 +36,11 @@ public class OSChallengePreview implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(this.enrollmentId);
         dest.writeString(this.id);
         dest.writeParcelable(this.details, flags);
     }
 
     protected OSChallengePreview(Parcel in) {
-        this.enrollmentId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.id = in.readString();
         this.details = in.readParcelable(OSChallengePreviewDetail.class.getClassLoader());
     }

@@ -6,20 +6,15 @@ import android.os.Parcelable;
 import com.valvatix.outerspatial.models.base_classes.OSImage;
 
 /**
- * What a challenge preview shows: the badge, the name and the challenge id.
+ * What a challenge preview shows: the name. The badge and challenge id it is built with are not
+ * kept.
  */
 public class OSChallengePreviewDetail implements Parcelable {
 
-    private OSImage badgeImage;
-
     private String name;
 
-    private String id;
-
     public OSChallengePreviewDetail(OSImage badgeImage, String name, String id) {
-        this.badgeImage = badgeImage;
         this.name = name;
-        this.id = id;
     }
 
     public String getName() {
@@ -33,15 +28,11 @@ public class OSChallengePreviewDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.badgeImage, flags);
         dest.writeString(this.name);
-        dest.writeString(this.id);
     }
 
     protected OSChallengePreviewDetail(Parcel in) {
-        this.badgeImage = in.readParcelable(OSImage.class.getClassLoader());
         this.name = in.readString();
-        this.id = in.readString();
     }
 
     public static final Parcelable.Creator<OSChallengePreviewDetail> CREATOR = new Parcelable.Creator<OSChallengePreviewDetail>() {

@@ -1,5 +1,7 @@
 package com.valvatix.outerspatial.models.challenge;
 
+import com.valvatix.outerspatial.utilities.StringHelper;
+
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -44,25 +46,12 @@ public class OSChallengeTaskCard {
     }
 
     /**
-     * 1 area, 2 outing, 3 point of interest, 4 trail from the feature's class name (spaces
-     * ignored); null for none or another type.
+     * 1 area, 2 outing, 3 point of interest, 4 trail from the feature's class name (see
+     * StringHelper.getFeatureTypeId); null for none or another type.
      */
     private static Integer getFeatureTypeId(String featureType) {
-        if (featureType == null) {
-            return null;
-        }
-        switch (featureType.replace(" ", "")) {
-            case "Area":
-                return 1;
-            case "Outing":
-                return 2;
-            case "PointOfInterest":
-                return 3;
-            case "Trail":
-                return 4;
-            default:
-                return null;
-        }
+        int featureTypeId = StringHelper.getFeatureTypeId(featureType);
+        return featureTypeId == -1 ? null : featureTypeId;
     }
 
     public int getChallengeTaskId() {

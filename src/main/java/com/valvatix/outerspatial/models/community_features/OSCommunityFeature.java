@@ -7,6 +7,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.valvatix.outerspatial.utilities.StringHelper;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
 
@@ -89,18 +90,8 @@ public class OSCommunityFeature {
      * The type's name: "Area", "Outing", "Point Of Interest", "Trail", or null.
      */
     public String getFeatureTypeString() {
-        switch (featureType) {
-            case 1:
-                return "Area";
-            case 2:
-                return "Outing";
-            case 3:
-                return "Point Of Interest";
-            case 4:
-                return "Trail";
-            default:
-                return null;
-        }
+        String name = StringHelper.getFeatureTypeById(featureType);
+        return name.isEmpty() ? null : name;
     }
 
     public String getName() {

@@ -5,25 +5,21 @@ import android.os.Parcelable;
 
 import com.valvatix.outerspatial.CommunitiesQuery;
 import com.valvatix.outerspatial.models.base_classes.OSGeometry;
-import com.valvatix.outerspatial.models.base_classes.OSImage;
 
 /**
- * A community as the community list shows it: name, description, its area (boundary or extent),
- * whether it is sponsored, its badge and how many organizations belong to it.
+ * A community as the community list shows it: name, its area (boundary or extent), whether it is
+ * sponsored and how many organizations belong to it. The description and badge it is built with
+ * are not kept.
  */
 public class OSCommunityPreview implements Parcelable {
 
     private String name;
-
-    private String description;
 
     private OSGeometry geometry;
 
     private int id;
 
     private boolean isSponsored;
-
-    private OSImage badgeImage;
 
     private int orgCount;
 
@@ -35,13 +31,9 @@ public class OSCommunityPreview implements Parcelable {
     public OSCommunityPreview(String name, String description, OSGeometry geometry, int id, Boolean isSponsored,
                               CommunitiesQuery.Badge_image badgeImage, int orgCount) {
         this.name = name;
-        this.description = description;
         this.geometry = geometry;
         this.id = id;
         this.isSponsored = Boolean.TRUE.equals(isSponsored);
-        if (badgeImage != null) {
-            this.badgeImage = new OSImage(badgeImage.id(), badgeImage.uploaded_file());
-        }
         this.orgCount = orgCount;
     }
 
@@ -81,21 +73,17 @@ public class OSCommunityPreview implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
-        dest.writeString(this.description);
         dest.writeParcelable(this.geometry, flags);
         dest.writeInt(this.id);
         dest.writeByte(this.isSponsored ? (byte) 1 : (byte) 0);
-        dest.writeParcelable(this.badgeImage, flags);
         dest.writeInt(this.orgCount);
     }
 
     protected OSCommunityPreview(Parcel in) {
         this.name = in.readString();
-        this.description = in.readString();
         this.geometry = in.readParcelable(OSGeometry.class.getClassLoader());
         this.id = in.readInt();
         this.isSponsored = in.readByte() != 0;
-        this.badgeImage = in.readParcelable(OSImage.class.getClassLoader());
         this.orgCount = in.readInt();
     }
 

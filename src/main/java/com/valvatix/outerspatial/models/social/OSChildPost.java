@@ -15,14 +15,11 @@ public class OSChildPost implements Parcelable {
 
     private String postText;
 
-    private String createdAt;
-
     private OSUser user;
 
     public OSChildPost(PostDetails.Child child) {
         id = child.id();
         postText = child.post_text();
-        createdAt = child.created_at().toString();
         if (child.user() != null) {
             user = new OSUser(child.user().fragments().userBasics());
         }
@@ -61,14 +58,12 @@ public class OSChildPost implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(this.postText);
-        dest.writeString(this.createdAt);
         dest.writeParcelable(this.user, flags);
     }
 
     protected OSChildPost(Parcel in) {
         this.id = in.readInt();
         this.postText = in.readString();
-        this.createdAt = in.readString();
         this.user = in.readParcelable(OSUser.class.getClassLoader());
     }
 

@@ -13,6 +13,7 @@ import com.valvatix.outerspatial.fragment.PostDetails;
 import com.valvatix.outerspatial.models.base_classes.OSImage;
 import com.valvatix.outerspatial.models.base_classes.OSOrganization;
 import com.valvatix.outerspatial.models.base_classes.OSUser;
+import com.valvatix.outerspatial.utilities.network.SocialQueryHelper;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class OSSocialPostDetails implements Parcelable {
     }
 
     public void setVisibility(int visibility) {
-        this.visibility = visibility == 1 ? "private" : visibility == 2 ? "organizations" : "public";
+        this.visibility = SocialQueryHelper.getVisibility(visibility);
     }
 
     public LocalDateTime getCreatedAt() {

@@ -40,9 +40,9 @@ import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager
  */
 class CreatePostActivity : AppCompatActivity(), PostUploadListener, UpdatePostListener, ChallengeSubmissionListener {
 
-    lateinit var mBinding: ActivityCreatePostBinding
+    private lateinit var mBinding: ActivityCreatePostBinding
 
-    var mImageFile: FileUpload? = null
+    private var mImageFile: FileUpload? = null
 
     private val getImageSelection = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {

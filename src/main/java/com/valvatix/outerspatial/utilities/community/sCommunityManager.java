@@ -31,11 +31,8 @@ public class sCommunityManager {
     private boolean mNeedsUpdate = false;
     private List<OSChallenge> mChallenges;
     private final List<OSOrganization> mOrganizations = new ArrayList<>();
-    private final List<OSQuickFilter> mQuickFilters = new ArrayList<>();
     private List<OSCommunityPreview> mOnboardingCommunities;
-    private OSCommunityPreview mNearestCommunity;
     private int mSortSelection = 0;
-    private int mHomeScreenViewSelection = 0;
 
     private sCommunityManager() {
     }
@@ -191,14 +188,14 @@ public class sCommunityManager {
     }
 
     public void setHomeScreenViewSelection(int homeScreenViewSelection) {
-        mHomeScreenViewSelection = homeScreenViewSelection;
+        // Nothing reads the home screen's view selection.
     }
 
     /**
      * The home toolbar's quick filters. No query brings any yet, so the list is empty.
      */
     public List<OSQuickFilter> getQuickFilters() {
-        return mQuickFilters;
+        return Collections.emptyList();
     }
 
     /**
@@ -235,7 +232,7 @@ public class sCommunityManager {
     }
 
     public void setNearestCommunity(OSCommunityPreview community) {
-        mNearestCommunity = community;
+        // Nothing reads the nearest community here; its listener gets it.
     }
 
     private CommunityQuery.Community getCommunity() {

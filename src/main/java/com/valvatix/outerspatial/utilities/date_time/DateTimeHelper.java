@@ -64,6 +64,13 @@ public class DateTimeHelper {
     }
 
     /**
+     * The day of a UTC value on the device's clock, e.g. "Jun 1, 2021".
+     */
+    public static String getDateInUserLocation(LocalDateTime dateTimeUTC) {
+        return toUserZone(dateTimeUTC).format(DATE_FORMAT);
+    }
+
+    /**
      * The day and time of a post on the device's clock, e.g. "Jun 1, 2021 at 2:30 PM".
      */
     public static String getPostDateAndTime(LocalDateTime createdAtUTC) {

@@ -62,11 +62,7 @@ public class sDeepLinkHelper {
                 .appendQueryParameter(ENTITY_TYPE, getEntityType(entityType))
                 .appendQueryParameter(ENTITY_ID, entityId);
 
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + link.build());
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
+        shareText(context, title, title + "\n" + link.build());
     }
 
     /**
@@ -74,10 +70,18 @@ public class sDeepLinkHelper {
      */
     public static void shareApp(Context context) {
         String storeLink = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        shareText(context, context.getString(R.string.app_name),
+                context.getString(R.string.share_app_text, context.getString(R.string.app_name), storeLink));
+    }
+
+    /**
+     * Opens the share sheet with a plain-text subject and text.
+     */
+    private static void shareText(Context context, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_app_text, context.getString(R.string.app_name), storeLink));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
     }
 

@@ -40,8 +40,10 @@ public class MailHelper {
         String name = "";
         String email = "";
         if (SharedPreferencesManager.isUserLoggedIn(context)) {
-            if (SharedPreferencesManager.getUserNames(context) != null) name = SharedPreferencesManager.getUserNames(context);
-            if (SharedPreferencesManager.getUserEmail(context) != null) email = SharedPreferencesManager.getUserEmail(context);
+            String userNames = SharedPreferencesManager.getUserNames(context);
+            String userEmail = SharedPreferencesManager.getUserEmail(context);
+            if (userNames != null) name = userNames;
+            if (userEmail != null) email = userEmail;
         }
         PreFilledForm form = new PreFilledForm(name, subject, "", new HashMap<>(), new ArrayList<>(), email);
         BeaconHelper.Companion.openBeaconEmail(context, form);

@@ -3,6 +3,7 @@ package com.valvatix.outerspatial.utilities.geofence;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
@@ -11,8 +12,6 @@ import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
 import com.valvatix.outerspatial.utilities.notifications.NotificationHelper;
 import com.valvatix.outerspatial.utilities.storage.challenge.ChallengeTaskGeofenceDAO;
 import com.valvatix.outerspatial.utilities.storage.challenge.ChallengeTaskGeofenceDBClient;
-
-import java.util.concurrent.Executors;
 
 /**
  * Reached by GeofenceHelper's PendingIntent. When the user enters or dwells in a registered
@@ -35,7 +34,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         }
         // The database is read off the main thread; the receiver stays alive until that is done.
         PendingResult result = goAsync();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        AsyncTask.execute(() -> {
             ChallengeTaskGeofenceDAO dao = ChallengeTaskGeofenceDBClient.Companion.getDBInstanceForGeofences(context).challengeTaskGeofenceDAO();
             for (Geofence triggering : event.getTriggeringGeofences()) {
                 OSChallengeGeofence geofence = dao.getGeofence(triggering.getRequestId());

@@ -60,14 +60,14 @@ public class ImageHelper {
     }
 
     public static void loadProfileImageWithUriCenterCrop(Context context, int profileId, String photoFile, ImageView imageView, int placeholder) {
-        load(context, getUserImageUrl(String.valueOf(profileId), photoFile), imageView, placeholder, Shape.CENTER_CROP);
+        load(context, getImageUrl(photoFile), imageView, placeholder, Shape.CENTER_CROP);
     }
 
     /**
      * The middle square of the photo, cut to a circle.
      */
     public static void loadProfileImageWithUriCircular(Context context, int profileId, String photoFile, ImageView imageView, int placeholder) {
-        load(context, getUserImageUrl(String.valueOf(profileId), photoFile), imageView, placeholder, Shape.CIRCLE);
+        load(context, getImageUrl(photoFile), imageView, placeholder, Shape.CIRCLE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ImageHelper {
     /**
      * An uploaded file name becomes its address on the image server; a full address is kept.
      */
-    private static String getImageUrl(String uploadedFile) {
+    public static String getImageUrl(String uploadedFile) {
         if (uploadedFile == null || uploadedFile.isEmpty()) return null;
         if (uploadedFile.startsWith("http://") || uploadedFile.startsWith("https://")) return uploadedFile;
         return IMAGE_URL + uploadedFile;

@@ -26,7 +26,7 @@ object sLocationHelper {
     /** How long a fix is waited for when no last known location exists. */
     private const val LOCATION_TIMEOUT_MS = 15000L
 
-    private const val METERS_PER_MILE = 1609.344
+    const val METERS_PER_MILE = 1609.344
 
     /** A move this far from the community's base point makes the feature distances stale. */
     private const val LOCATION_CHANGE_METERS = METERS_PER_MILE

@@ -12,7 +12,6 @@ import com.valvatix.outerspatial.Calls;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.challenge.challenge_task.GetChallengeListener;
-import com.valvatix.outerspatial.login.AccountTest;
 import com.valvatix.outerspatial.models.challenge.OSChallenge;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.stubserver.StubServer;
@@ -55,12 +54,12 @@ public class NetworkTest {
 
     @Test
     public void expiredTokenIsRefreshedByTheInterceptor() {
-        AccountTest.signIn(context, "hiker@example.com", "trailpass");
+        TestUser.logIn(context);
         String token = SharedPreferencesManager.getPasswordGrantAccessToken(context);
         String refresh = SharedPreferencesManager.getPasswordGrantRefreshToken(context);
         server.expire(token);
 
-        assertEquals("hiker@example.com", AccountTest.tokenedUser(context).getUser().getEmail());
+        assertEquals("hiker@example.com", TestUser.reloadUser(context).getUser().getEmail());
         assertNotNull(SharedPreferencesManager.getPasswordGrantAccessToken(context));
         assertNotEquals(token, SharedPreferencesManager.getPasswordGrantAccessToken(context));
         assertNotEquals(refresh, SharedPreferencesManager.getPasswordGrantRefreshToken(context));
@@ -68,11 +67,11 @@ public class NetworkTest {
 
     @Test
     public void failedRefreshLogsTheUserOut() {
-        AccountTest.signIn(context, "hiker@example.com", "trailpass");
+        TestUser.logIn(context);
         server.expire(SharedPreferencesManager.getPasswordGrantAccessToken(context));
         SharedPreferencesManager.setPasswordGrantRefreshToken(context, "revoked");
 
-        assertNull(AccountTest.tokenedUser(context));
+        assertNull(TestUser.reloadUser(context));
         assertFalse(SharedPreferencesManager.isUserLoggedIn(context));
         assertNull(SharedPreferencesManager.getPasswordGrantAccessToken(context));
     }

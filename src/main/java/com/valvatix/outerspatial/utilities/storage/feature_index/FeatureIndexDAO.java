@@ -12,7 +12,6 @@ import com.valvatix.outerspatial.models.explore_filters.OSExploreFeature;
 import com.valvatix.outerspatial.models.explore_filters.OSFeatureDistance;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -95,7 +94,7 @@ public abstract class FeatureIndexDAO {
     public void updateFeatures(int featureType, List<OSCommunityFeature> changedFeatures, Set<Integer> currentIds) {
         insertOrUpdateFeatures(changedFeatures);
         List<Integer> removedIds = new ArrayList<>();
-        for (Integer featureId : new HashSet<>(getFeatureIds(featureType))) {
+        for (Integer featureId : getFeatureIds(featureType)) {
             if (!currentIds.contains(featureId)) {
                 removedIds.add(featureId);
             }

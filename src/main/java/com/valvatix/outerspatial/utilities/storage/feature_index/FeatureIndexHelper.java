@@ -21,8 +21,6 @@ import timber.log.Timber;
  */
 public class FeatureIndexHelper {
 
-    private static final double METERS_PER_MILE = 1609.344;
-
     /**
      * Takes the last known location and stores every located feature's distance in miles,
      * replacing the stored ones, off the main thread. The listener hears onDistancesLoaded when
@@ -47,7 +45,7 @@ public class FeatureIndexHelper {
                         if (feature.getLatitude() != null && feature.getLongitude() != null) {
                             Location.distanceBetween(location.getLatitude(), location.getLongitude(),
                                     feature.getLatitude(), feature.getLongitude(), results);
-                            distances.add(new OSFeatureDistance(feature.getFeatureId(), feature.getFeatureType(), results[0] / METERS_PER_MILE));
+                            distances.add(new OSFeatureDistance(feature.getFeatureId(), feature.getFeatureType(), results[0] / sLocationHelper.METERS_PER_MILE));
                         }
                     }
                     dao.insertOrUpdateDistances(distances);
