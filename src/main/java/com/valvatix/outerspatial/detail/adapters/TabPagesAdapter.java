@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 
 /**
  * The three tab pages of the detail and organization screens: 0 information, 1 map, 2 social,
- * each made when first shown.
+ * each made when first shown (the home screen's three pages too).
  */
 public class TabPagesAdapter extends FragmentStateAdapter {
 
