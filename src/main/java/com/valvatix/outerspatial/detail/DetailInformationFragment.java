@@ -355,7 +355,7 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
 
     /**
      * Only trails, outings and areas show a size or distance row. Other types hide it. For trails
-     * and outings the title is set here; for areas it is not.
+     * and outings the title is set here; areas keep the layout's.
      */
     private void bindAreaDistance() {
         switch (mFeature.getFeatureTypeInt()) {

@@ -86,7 +86,8 @@ public class StringHelper {
     }
 
     /**
-     * The tags' values joined in the given order with ", ", e.g. "Biking, Hiking".
+     * The tags joined in the given order with ", ": each its key, first letter up, and its value
+     * unless that is "yes", e.g. "Biking, Dogs: on leash, Hiking".
      */
     public static String getTagsString(List<OSTag> tags) {
         StringBuilder builder = new StringBuilder();
@@ -94,7 +95,10 @@ public class StringHelper {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
-            builder.append(tag.getValue());
+            builder.append(tag.getKey().substring(0, 1).toUpperCase()).append(tag.getKey().substring(1));
+            if (!"yes".equalsIgnoreCase(tag.getValue())) {
+                builder.append(": ").append(tag.getValue());
+            }
         }
         return builder.toString();
     }

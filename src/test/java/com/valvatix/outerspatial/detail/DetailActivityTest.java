@@ -72,9 +72,11 @@ public class DetailActivityTest {
     public void eachFeatureTypeShowsItsInformation() {
         String[][] features = {
                 // type, title, then what the information tab shows
-                {"Area", "Red Rocks Park", "Red sandstone and wide views.", "3.20 acres", "Park map", "Owned by", "Foothills Parks"},
+                {"Area", "Red Rocks Park", "Red sandstone and wide views.", "Size\n3.20 acres", "Park map", "Owned by", "Foothills Parks"},
                 {"Trail", "Ridge Loop", "A loop along the ridge.", "2.6 miles", "Audio guide", "Website", "https://example.com/ridge",
-                        "Phone Number", "555-0101", "Trail work day", "Know before you go", "Owned by", "Foothills Parks"},
+                        "Phone Number", "555-0101", "Trail work day", "Know before you go", "Owned by", "Foothills Parks",
+                        "Activities\nBiking, Hiking\n", "Allowed access\nDogs: on leash\n", "Seasonality\nWinter: closed\n",
+                        "Rules and regulations\nCampfires: no\n"},
                 {"Outing", "Sunset Walk", "An evening walk.", "1.6 mi", "Family hikes", "Created by", "Foothills Parks"},
                 {"Point Of Interest", "Creation Overlook", "A view over the plains.", "Owned by", "Foothills Parks"},
         };

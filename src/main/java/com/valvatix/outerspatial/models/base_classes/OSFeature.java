@@ -212,14 +212,14 @@ public abstract class OSFeature implements Parcelable {
     }
 
     /**
-     * A sorted copy by tag value, ignoring case; the stored list keeps its order. Null stays null.
+     * A sorted copy by tag key, ignoring case; the stored list keeps its order. Null stays null.
      */
     private static ArrayList<OSTag> sortTags(ArrayList<OSTag> tags) {
         if (tags == null) {
             return null;
         }
         ArrayList<OSTag> sorted = new ArrayList<>(tags);
-        Collections.sort(sorted, (lhs, rhs) -> String.valueOf(lhs.getValue()).compareToIgnoreCase(String.valueOf(rhs.getValue())));
+        Collections.sort(sorted, (lhs, rhs) -> String.valueOf(lhs.getKey()).compareToIgnoreCase(String.valueOf(rhs.getKey())));
         return sorted;
     }
 

@@ -4,15 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One key/value tag of a feature (activities, rules, seasonality, accessibility, allowed access);
- * only the value is kept.
+ * One key/value tag of a feature (activities, rules, seasonality, accessibility, allowed access).
  */
 public class OSTag implements Parcelable {
+
+    private String key;
 
     private String value;
 
     public OSTag(String key, String value) {
+        this.key = key;
         this.value = value;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public String getValue() {
@@ -26,10 +32,12 @@ public class OSTag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.key);
         dest.writeString(this.value);
     }
 
     protected OSTag(Parcel in) {
+        this.key = in.readString();
         this.value = in.readString();
     }
 
