@@ -75,7 +75,8 @@ import javax.imageio.ImageIO;
  * where is the caller's user (Hasura's session computed fields, e.g. a post's liked_by_user; false when anonymous).
  * "functions": {name: {"table", "where"}}: the where is a bool_exp in which "$arg" strings take the function's args.
  * "derived": {"table.column": ["relationship.column", ...]}: on insert, an absent column takes the first non-null value
- * found along those paths (what the real database's triggers fill in, e.g. a post's community_id).
+ * found along those paths (what the real database's triggers fill in, e.g. a post's community_id). An inserted feature_type
+ * is stored as its class name, spaces dropped (a bookmark is sent with "Point Of Interest", read back as "PointOfInterest").
  * Session: every inserted row gets user_id = the bearer token's user (Hasura preset); update and delete touch only rows
  * whose user_id is that user (rows without user_id are anyone's). Inserted rows also get id (max + 1), created_at and
  * updated_at when absent. Mutations need a signed-in user. Scalars: timestamp and uuid are strings as stored, json, jsonb
@@ -320,6 +321,7 @@ final class Hasura {
         row.putIfAbsent("created_at", now);
         row.putIfAbsent("updated_at", now);
         if (user != null) row.put("user_id", user);
+        row.computeIfPresent("feature_type", (c, v) -> v instanceof String type ? type.replace(" ", "") : v);
         derived.forEach((key, paths) -> {
             String column = key.substring(key.indexOf('.') + 1);
             if (key.startsWith(table + ".") && row.get(column) == null) row.put(column, follow(new Row(table, row), (List<String>) paths));

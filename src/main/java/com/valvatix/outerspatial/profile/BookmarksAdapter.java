@@ -3,6 +3,7 @@ package com.valvatix.outerspatial.profile;
 import com.valvatix.outerspatial.detail.adapters.SimpleListAdapter;
 import com.valvatix.outerspatial.home.BookmarkClickListener;
 import com.valvatix.outerspatial.models.base_classes.OSBookmark;
+import com.valvatix.outerspatial.utilities.StringHelper;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class BookmarksAdapter extends SimpleListAdapter<OSBookmark> {
     public BookmarksAdapter(List<OSBookmark> bookmarks, BookmarkClickListener listener) {
         super(bookmarks, Integer.MAX_VALUE, (row, bookmark) -> {
             row.titleTv.setText(bookmark.getBookmarkDetail().getName());
-            row.subtitleTv.setText(bookmark.getType());
+            row.subtitleTv.setText(StringHelper.getFeatureTypeById(StringHelper.getFeatureTypeId(bookmark.getType())));
             row.getRoot().setOnClickListener(view -> listener.onBookmarkClicked(bookmark));
         });
     }

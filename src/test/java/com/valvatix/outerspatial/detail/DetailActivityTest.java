@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
@@ -136,6 +137,29 @@ public class DetailActivityTest {
         awaitAdvancing(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked);
         assertTrue(bookmark.isClickable());
         assertTrue(serverHoldsTheBookmark());
+    }
+
+    /** Me lists a point of interest's bookmark by name and type, in a row narrower than the list, and a tap opens it. */
+    @Test
+    public void aPointOfInterestsBookmarkShowsInMe() {
+        TestUser.logIn(context);
+        ImageButton bookmark = open("Point Of Interest", 1).findViewById(R.id.bookmark_button);
+        bookmark.performClick();
+        awaitAdvancing(() -> drawableOf(bookmark) == R.drawable.ic_bookmarked);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_profile).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        awaitAdvancing(() -> {
+            Fragment me = main.getSupportFragmentManager().findFragmentByTag("4");
+            return me != null && me.getView() != null && (list[0] = me.getView().findViewById(R.id.bookmarks_section)
+                    .findViewById(R.id.items_recycler)).getChildCount() == 2 && list[0].getWidth() > 0;
+        });
+        View row = firstRow(list[0]);
+        assertEquals("Creation Overlook\nPoint Of Interest\n", texts(row));
+        assertTrue(row.getWidth() < list[0].getWidth());
+        row.performClick();
+        assertEquals("Point Of Interest", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test

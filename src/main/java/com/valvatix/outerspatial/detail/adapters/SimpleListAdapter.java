@@ -47,8 +47,13 @@ public class SimpleListAdapter<T> extends RecyclerView.Adapter<SimpleListAdapter
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(SimpleRecyclerItemWithSubtitleBinding.inflate(
-                LayoutInflater.from(parent.getContext()), parent, false));
+        SimpleRecyclerItemWithSubtitleBinding row = SimpleRecyclerItemWithSubtitleBinding.inflate(
+                LayoutInflater.from(parent.getContext()), parent, false);
+        // A sideways list's rows are narrower than the screen, so the next one shows at the edge.
+        if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
+            row.getRoot().getLayoutParams().width = parent.getResources().getDisplayMetrics().widthPixels * 4 / 5;
+        }
+        return new ViewHolder(row);
     }
 
     @Override
