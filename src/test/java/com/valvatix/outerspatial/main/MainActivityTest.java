@@ -120,13 +120,13 @@ public class MainActivityTest {
     public void homeContentOpensItsScreens() {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
-        click(activity, "Trail");
+        click(activity, "Walk the Ridge Loop");
         Intent detail = waitForStart(activity, DetailActivity.class);
         assertEquals(1, detail.getIntExtra("id", 0));
         assertEquals("Trail", detail.getStringExtra("type"));
-        click(activity, "Event");
+        click(activity, "Join the trail work day");
         assertEquals(1, waitForStart(activity, EventActivity.class).getIntExtra("id", 0));
-        click(activity, "ContentBundle");
+        click(activity, "Hikes for families");
         assertEquals(1, waitForStart(activity, FeaturedContentActivity.class).getIntExtra("id", 0));
         click(activity, "Organizations");
         click(activity, "Foothills Parks");

@@ -27,7 +27,7 @@ public class FeaturedFragment extends Fragment {
         LinearLayout list = view.findViewById(R.id.home_list_layout);
         for (OSHeroItem item : sCommunityManager.getInstance().getHeroItems()) {
             Button button = new Button(getContext());
-            button.setText(item.getLinkType() != null ? item.getLinkType() : item.getLinkUrl());
+            button.setText(item.getTitle());
             button.setOnClickListener(v -> ((UserInteractionListener) requireActivity()).onHeroItemSelected(item));
             list.addView(button);
         }

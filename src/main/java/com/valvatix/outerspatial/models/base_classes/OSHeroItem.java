@@ -16,12 +16,15 @@ public class OSHeroItem {
 
     private final String linkUrl;
 
+    private final String title;
+
     public OSHeroItem(CommunityQuery.Hero_item heroItem) {
         id = heroItem.id();
         linkType = heroItem.link_type();
         // A missing link id is 0, which opens nothing.
         linkId = heroItem.link_id() != null ? heroItem.link_id() : 0;
         linkUrl = heroItem.link_url();
+        title = heroItem.title();
     }
 
     public int getId() {
@@ -38,5 +41,9 @@ public class OSHeroItem {
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
