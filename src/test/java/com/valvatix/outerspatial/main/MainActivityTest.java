@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -119,6 +120,7 @@ public class MainActivityTest {
     @Test
     public void homeContentOpensItsScreens() {
         TestUser.logIn(app);
+        TestUser.at(app, 39.67, -105.205);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         click(activity, "Walk the Ridge Loop");
         Intent detail = waitForStart(activity, DetailActivity.class);
@@ -129,7 +131,13 @@ public class MainActivityTest {
         click(activity, "Hikes for families");
         assertEquals(1, waitForStart(activity, FeaturedContentActivity.class).getIntExtra("id", 0));
         click(activity, "Organizations");
-        click(activity, "Foothills Parks");
+        // By distance the nearer organization comes first (by name it comes second), its row with its distance.
+        awaitAdvancing(() -> find(activity, "Sort by name") != null);
+        ((Spinner) find(activity, "Sort by name").getParent()).setSelection(1);
+        awaitAdvancing(() -> find(activity, "Foothills Parks · 2.1 mi") != null);
+        View near = find(activity, "Foothills Parks · 2.1 mi");
+        assertEquals(1, ((ViewGroup) near.getParent()).indexOfChild(near));
+        click(activity, "Foothills Parks · 2.1 mi");
         assertEquals(1, waitForStart(activity, OrganizationActivity.class).getIntExtra("id", 0));
         click(activity, "Challenges");
         click(activity, "Summer Explorer");

@@ -125,6 +125,7 @@ public class NewHomeFragment extends Fragment implements OnboardingCommunitiesLi
         setViewPager();
         setViewSelectionAdapter();
 
+        sCommunityManager.getInstance().loadOrganizations();
         setOrganizationDistances();
 
         // Logs the stored community id, converted to a string, as the viewed content.

@@ -106,6 +106,7 @@ public class OSOrganization implements Parcelable {
     public OSOrganization(CommunityQuery.Organization organization) {
         this(organization.id(), organization.name(), null,
                 organization.logo_image() != null ? organization.logo_image().fragments().imageDetails() : null);
+        bounds = OSFeature.getBoundsFromExtent(organization.extent());
     }
 
     public OSOrganization(PostDetails.Organization organization) {
@@ -114,8 +115,8 @@ public class OSOrganization implements Parcelable {
     }
 
     /**
-     * A steward (with its role), a community's organization or a post's author (role null): only
-     * the id, name and logo are known.
+     * A steward (with its role), a community's organization (and its bounds) or a post's author
+     * (role null): only the id, name and logo are known.
      */
     private OSOrganization(int id, String name, String role, ImageDetails logoImage) {
         this.id = id;
