@@ -2019,10 +2019,13 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
             organization.setDistance(this);
         }
         // Sort selection 1 is sort-by-distance, so the organizations list is refreshed with the
-        // new distances.
+        // new distances (a page not made yet sorts itself when its spinner is laid out).
         if(sCommunityManager.getInstance().getSortSelection() == 1){
             NewHomeFragment homeFrag = (NewHomeFragment) getHomeFrag();
-            homeFrag.getHomeScreenViewPagerAdapter().getOrganizationsFragment().updateAdapter(sCommunityManager.getInstance().getOrganizationsSortedDistance());
+            HomeScreenViewPagerAdapter adapter = homeFrag.getHomeScreenViewPagerAdapter();
+            if (adapter != null && adapter.getOrganizationsFragment() != null) {
+                adapter.getOrganizationsFragment().updateAdapter(sCommunityManager.getInstance().getOrganizationsSortedDistance());
+            }
         }
     }
 
