@@ -41,6 +41,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter<SocialPostsAdapter.
 
     public void setPosts(List<OSSocialPostDetails> posts) {
         mPosts = posts;
+        mRequestedAfterPostId = 0;
     }
 
     public void addPosts(List<OSSocialPostDetails> posts) {

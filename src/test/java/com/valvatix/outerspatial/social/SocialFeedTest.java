@@ -97,6 +97,12 @@ public class SocialFeedTest {
 
         row(19);
         TestServer.await(() -> list.getAdapter().getItemCount() == 22);
+
+        // After another refresh the end of the list loads the next page again.
+        feed.onRefresh();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+        row(19);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("Great views today.", text(21, R.id.body_text_view));
     }
 }
