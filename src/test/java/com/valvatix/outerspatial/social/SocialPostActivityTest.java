@@ -79,15 +79,20 @@ public class SocialPostActivityTest {
     }
 
     @Test
-    public void openAPostAndLikeIt() {
+    public void openAPostLikeItAndComment() {
         open(3);
         click(activity.findViewById(R.id.like_button));
+        assertEquals("1 like", ((TextView) activity.findViewById(R.id.likes_text_view)).getText().toString());
 
         TestServer.await(() -> TestUser.post(app, 3).isLikedByUser());
         assertEquals(1, TestUser.post(app, 3).getNumberOfLikes());
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getBooleanExtra("social_post_like", false));
         assertEquals(0, result.getIntExtra("post_position", -1));
+
+        sendComment("First!");
+        assertEquals("1 comment", ((TextView) activity.findViewById(R.id.comments_text_view)).getText().toString());
+        TestServer.await(() -> TestUser.post(app, 3).getNumberOfComments() == 1);
     }
 
     @Test
@@ -109,6 +114,7 @@ public class SocialPostActivityTest {
         TestServer.await(() -> TestUser.post(app, 1).getNumberOfComments() == 1);
         OSChildPost left = TestUser.post(app, 1).getChildPosts().get(0);
         assertEquals("Lovely light.", left.getPostText());
+        assertEquals("1 comment", ((TextView) activity.findViewById(R.id.comments_text_view)).getText().toString());
 
         // The comments result still carries the like the post had (post 1 is liked by the user).
         Intent result = shadowOf(activity).getResultIntent();

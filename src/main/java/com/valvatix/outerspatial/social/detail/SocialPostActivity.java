@@ -402,8 +402,9 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
             adapter.updateDataSet(mPost.getChildPosts());
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, mPost.getChildPosts().size() - position);
-            mBinding.postLayout.commentsTextView.setText(
-                    getString(R.string.number_of_comments, mPost.getNumberOfComments()));
+            mBinding.postLayout.commentsTextView.setText(mPost.getNumberOfComments() != 1 ?
+                    getString(R.string.number_of_comments, mPost.getNumberOfComments()) :
+                    getString(R.string.just_one_comment, 1));
         }
     }
 
@@ -556,7 +557,9 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
         mPost.addComment(Objects.requireNonNull(mBinding.commentInputLayout.commentEditText.getText()).toString());
         setCommentsResult();
         addCommentToRecycler();
-        mBinding.postLayout.commentsTextView.setText(getString(R.string.number_of_comments, mPost.getNumberOfComments()));
+        mBinding.postLayout.commentsTextView.setText(mPost.getNumberOfComments() != 1 ?
+                getString(R.string.number_of_comments, mPost.getNumberOfComments()) :
+                getString(R.string.just_one_comment, 1));
         dismissKeyboard();
     }
 
@@ -593,7 +596,9 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
             // null listener, so its outcome is not observed here.
             likePost(!mPost.isLikedByUser(), mPost);
             setLikeImage(mPost.isLikedByUser());
-            mBinding.postLayout.likesTextView.setText(getString(R.string.number_of_likes, mPost.getNumberOfLikes()));
+            mBinding.postLayout.likesTextView.setText(mPost.getNumberOfLikes() != 1 ?
+                    getString(R.string.number_of_likes, mPost.getNumberOfLikes()) :
+                    getString(R.string.just_one_like, 1));
             setLikeResult();
         }
     }
