@@ -207,7 +207,7 @@ public final class StubServer {
                     String email = fields.get("user[email]"), password = fields.get("user[password]");
                     Map<String, List<String>> errors = new HashMap<>();
                     if (email == null || email.isBlank()) errors.put("email", List.of("can't be blank"));
-                    else if (user(email) != null) errors.put("email", List.of("has already been taken"));
+                    else if (user(email) != null) errors.put("email", List.of("AlreadyRegistered"));
                     if (password == null || password.isBlank()) errors.put("password", List.of("can't be blank"));
                     if (!errors.isEmpty()) {
                         send(x, 422, Map.of("errors", errors));

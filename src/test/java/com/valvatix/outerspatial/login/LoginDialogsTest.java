@@ -78,8 +78,12 @@ public class LoginDialogsTest {
     @Test
     public void signUp() {
         click(R.id.create_account_button);
-        type(R.id.email_text_field, "new.hiker@example.com");
+        type(R.id.email_text_field, TestUser.EMAIL);
         type(R.id.password_text_field, "longtrail");
+        click(R.id.sign_up_button);
+        TestServer.await(() -> "That email address is already in use. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.email_text_field, "new.hiker@example.com");
         click(R.id.sign_up_button);
 
         TestServer.await(() -> sUserManager.getInstance().getTokenedUser() != null);
