@@ -54,8 +54,8 @@ import java.util.concurrent.Executors;
 
 
 /**
- * The challenge screen on the example data: challenge 1 (the example user is enrolled; "Check in" is done, "Take a
- * photo" and "Describe the view" are not) and challenge 2 (not enrolled; its one task has a geofenced place). The
+ * The challenge screen on the example data: challenge 1 (the example user is enrolled; "Check in" is done, "Name a
+ * peak" and "Describe the view" are not) and challenge 2 (not enrolled; its one task has a geofenced place). The
  * screen is started as MainActivity starts it: the challenge queried, handed over in sChallengeHandler, no extras.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ChallengeActivityTest {
         assertEquals("Summer Explorer", text(activity, R.id.challenge_title_text_view));
         assertEquals("Visit three places.", text(activity, R.id.challenge_desc_text_view));
         assertEquals("Participate", text(activity, R.id.challenge_button));
-        assertEquals(List.of("Check in: Ready", "Take a photo: Ready", "Describe the view: Ready"), cards(activity));
+        assertEquals(List.of("Check in: Ready", "Name a peak: Ready", "Describe the view: Ready"), cards(activity));
     }
 
     @Test
@@ -194,7 +194,7 @@ public class ChallengeActivityTest {
     public void toDoTabListsEveryCardAndDoneTabOnlyTheDoneOnes() {
         TestUser.logIn(app);
         ChallengeActivity activity = open(1);
-        assertEquals(List.of("Check in: Done", "Take a photo: Ready", "Describe the view: Ready"), cards(activity));
+        assertEquals(List.of("Check in: Done", "Name a peak: Ready", "Describe the view: Ready"), cards(activity));
 
         activity.findViewById(R.id.done_layout).performClick();
         assertEquals(List.of("Check in: Done"), cards(activity));

@@ -231,11 +231,13 @@ public class MainActivityTest {
         Intent open = waitForStart(activity, ChallengeActivity.class);
         assertEquals(1, sChallengeHandler.INSTANCE.getChallenge().getId());
 
-        // The challenge screen opens the geofence's task ("Take a photo") once the first location fix is in.
+        // The challenge screen opens the geofence's task ("Name a peak") once the first location fix is in.
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, open).setup().get();
         TestUser.at(app, 39.67, -105.205);
         Intent task = waitForStart(challenge, ChallengeTaskActivity.class);
         assertEquals("geofence-2", task.<OSChallengeGeofence>getParcelableExtra("consumed_geofence").getGeofenceId());
+        ChallengeTaskActivity screen = Robolectric.buildActivity(ChallengeTaskActivity.class, task).setup().get();
+        assertEquals("Which peak did you see?", ((TextView) ((ViewGroup) screen.findViewById(R.id.questions_layout)).getChildAt(0)).getText().toString());
     }
 
     @Test
