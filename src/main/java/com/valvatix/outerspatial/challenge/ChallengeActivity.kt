@@ -128,11 +128,12 @@ class ChallengeActivity :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && result.data != null) {
                 val returnIntent: Intent? = result.data
-                // 80: refresh the challenge from the server; any other non-zero type: reload the offline responses
+                // 80: remove the geofences and refresh the challenge from the server; any other non-zero type: reload the offline responses
                 when (returnIntent?.getIntExtra("challenge_response_type", 0)) {
                     // 0 is also what a missing extra gives, so such a result changes nothing.
                     0 -> {}
                     80 -> {
+                        removeGeofences()
                         if (ConnectionChecker.isConnected(this)) {
                             // Refreshing needs a connection. Offline, the user only gets a toast.
                             sQueryHelper.queryForChallenge(this, mViewModel.challenge!!.id, this)

@@ -170,7 +170,7 @@ public class ChallengeActivityTest {
     }
 
     @Test
-    public void geofenceOfAnEnrolledChallengeNotifiesWhenTheUserArrivesAlsoAfterARefresh() throws Exception {
+    public void geofenceOfAnEnrolledChallengeNotifiesAlsoAfterARefreshUntilItsTaskIsAnswered() throws Exception {
         TestUser.logIn(app);
         TestServer.graphql(app, "mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
         ChallengeActivity activity = openWithLocation(2);
@@ -188,6 +188,13 @@ public class ChallengeActivityTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("com.valvatix.outerspatial.MainActivity", tap.getComponent().getClassName());
         assertEquals(Integer.valueOf(2), ((OSChallengeGeofence) tap.getParcelableExtra("geofence")).getChallengeId());
+
+        // The task answered online takes its geofences with it.
+        ChallengeTaskActivity task = startTask(activity, "Find the lake");
+        task.findViewById(R.id.submit_button).performClick();
+        TestServer.await(task::isFinishing);
+        returnResult(activity, task);
+        TestServer.await(() -> storedGeofence("mirror-north") == null);
     }
 
     @Test
