@@ -32,6 +32,10 @@ for aar in $T/aars/*.aar; do
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+# The merged manifest (what Robolectric reads): the app's id as its package, class names made absolute in the
+# manifest's own package, where R and the classes stay (--custom-package).
+sed -e 's#android:name="\.#android:name="com.valvatix.outerspatial.#' \
+  -e 's#package="com.valvatix.outerspatial"#package="com.valvatix.outerspatial.daycation"#' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M $T/AndroidManifest.xml --custom-package com.valvatix.outerspatial -S src/main/res "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$extra"

@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -195,6 +197,20 @@ public class ChallengeActivityTest {
         TestServer.await(task::isFinishing);
         returnResult(activity, task);
         TestServer.await(() -> storedGeofence("mirror-north") == null);
+    }
+
+    @Test
+    public void backgroundLocationSettingsOpenTheAppsOwnDetails() throws Exception {
+        TestUser.logIn(app);
+        TestServer.graphql(app, "mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChallengeActivity activity = open(2);
+
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 
     @Test
