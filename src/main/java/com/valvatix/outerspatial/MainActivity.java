@@ -101,6 +101,7 @@ import com.valvatix.outerspatial.utilities.deeplink.sDeepLinkHelper;
 import com.valvatix.outerspatial.utilities.display.DisplayHelper;
 import com.valvatix.outerspatial.utilities.display.OSToast;
 import com.valvatix.outerspatial.utilities.email.MailHelper;
+import com.valvatix.outerspatial.utilities.help_scout.BeaconHelper;
 import com.valvatix.outerspatial.utilities.map.MapManager;
 import com.valvatix.outerspatial.utilities.map.sLocationHelper;
 import com.valvatix.outerspatial.utilities.network.APIListener;
@@ -244,6 +245,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferencesManager.setInitialInstance(this, false);
+        BeaconHelper.Companion.buildBeacon(this);
         mBinding = ActivityMainBinding.inflate(getLayoutInflater());
         mViewModel = new ViewModelProvider(this).get(MainActivityViewModel.class);
         View view = mBinding.getRoot();

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,10 +22,15 @@ public final class ActivitySettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView supportTextView;
+
+  @NonNull
   public final Toolbar toolbar;
 
-  private ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+  private ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView supportTextView,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.supportTextView = supportTextView;
     this.toolbar = toolbar;
   }
 
@@ -54,13 +60,19 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
+      id = R.id.support_text_view;
+      TextView supportTextView = ViewBindings.findChildViewById(rootView, id);
+      if (supportTextView == null) {
+        break missingId;
+      }
+
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new ActivitySettingsBinding((LinearLayout) rootView, toolbar);
+      return new ActivitySettingsBinding((LinearLayout) rootView, supportTextView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

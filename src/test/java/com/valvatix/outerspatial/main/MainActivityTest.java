@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.helpscout.beacon.Beacon;
+import com.helpscout.beacon.ui.BeaconActivity;
 import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -41,6 +43,7 @@ import com.valvatix.outerspatial.featured_content.FeaturedContentActivity;
 import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
 import com.valvatix.outerspatial.onboarding.OnboardingActivity;
 import com.valvatix.outerspatial.organization.OrganizationActivity;
+import com.valvatix.outerspatial.settings.SettingsActivity;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
@@ -95,6 +98,7 @@ public class MainActivityTest {
 
     @Test
     public void theFourTabs() {
+        Beacon.clear();
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         activity.findViewById(R.id.navigation_explore).performClick();
         awaitAdvancing(() -> tab(activity, 2).isVisible() && tab(activity, 1).isHidden());
@@ -102,6 +106,12 @@ public class MainActivityTest {
         awaitAdvancing(() -> tab(activity, 3).isVisible() && find(activity, "Great views today.") != null);
         activity.findViewById(R.id.navigation_profile).performClick();
         awaitAdvancing(() -> tab(activity, 4).isVisible() && tab(activity, 3).isHidden());
+        // Me's settings: the support entry opens the support screen with the app's beacon.
+        tab(activity, 4).requireView().findViewById(R.id.settings_image).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, waitForStart(activity, SettingsActivity.class)).setup().get();
+        click(settings, "Contact support");
+        BeaconActivity support = Robolectric.buildActivity(BeaconActivity.class, waitForStart(settings, BeaconActivity.class)).setup().get();
+        assertTrue(((TextView) ((ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().startsWith("Beacon local-beacon\n"));
         activity.onBackPressed();
         awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
     }
