@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,8 +56,8 @@ import java.util.concurrent.Executors;
 
 
 /**
- * The challenge screen on the example data: challenge 1 (the example user is enrolled; "Check in" is done, "Take a
- * photo" and "Describe the view" are not) and challenge 2 (not enrolled; its one task has a geofenced place). The
+ * The challenge screen on the example data: challenge 1 (the example user is enrolled; "Check in" is done, "Name a
+ * peak" and "Describe the view" are not) and challenge 2 (not enrolled; its one task has a geofenced place). The
  * screen is started as MainActivity starts it: the challenge queried, handed over in sChallengeHandler, no extras.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +85,7 @@ public class ChallengeActivityTest {
         assertEquals("Summer Explorer", text(activity, R.id.challenge_title_text_view));
         assertEquals("Visit three places.", text(activity, R.id.challenge_desc_text_view));
         assertEquals("Participate", text(activity, R.id.challenge_button));
-        assertEquals(List.of("Check in: Ready", "Take a photo: Ready", "Describe the view: Ready"), cards(activity));
+        assertEquals(List.of("Check in: Ready", "Name a peak: Ready", "Describe the view: Ready"), cards(activity));
     }
 
     @Test
@@ -170,7 +172,7 @@ public class ChallengeActivityTest {
     }
 
     @Test
-    public void geofenceOfAnEnrolledChallengeNotifiesWhenTheUserArrivesAlsoAfterARefresh() throws Exception {
+    public void geofenceOfAnEnrolledChallengeNotifiesAlsoAfterARefreshUntilItsTaskIsAnswered() throws Exception {
         TestUser.logIn(app);
         TestServer.graphql(app, "mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
         ChallengeActivity activity = openWithLocation(2);
@@ -188,13 +190,34 @@ public class ChallengeActivityTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("com.valvatix.outerspatial.MainActivity", tap.getComponent().getClassName());
         assertEquals(Integer.valueOf(2), ((OSChallengeGeofence) tap.getParcelableExtra("geofence")).getChallengeId());
+
+        // The task answered online takes its geofences with it.
+        ChallengeTaskActivity task = startTask(activity, "Find the lake");
+        task.findViewById(R.id.submit_button).performClick();
+        TestServer.await(task::isFinishing);
+        returnResult(activity, task);
+        TestServer.await(() -> storedGeofence("mirror-north") == null);
+    }
+
+    @Test
+    public void backgroundLocationSettingsOpenTheAppsOwnDetails() throws Exception {
+        TestUser.logIn(app);
+        TestServer.graphql(app, "mutation { insert_challenge_enrollments(objects: [{challenge_id: 2}]) { affected_rows } }");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChallengeActivity activity = open(2);
+
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 
     @Test
     public void toDoTabListsEveryCardAndDoneTabOnlyTheDoneOnes() {
         TestUser.logIn(app);
         ChallengeActivity activity = open(1);
-        assertEquals(List.of("Check in: Done", "Take a photo: Ready", "Describe the view: Ready"), cards(activity));
+        assertEquals(List.of("Check in: Done", "Name a peak: Ready", "Describe the view: Ready"), cards(activity));
 
         activity.findViewById(R.id.done_layout).performClick();
         assertEquals(List.of("Check in: Done"), cards(activity));
