@@ -1796,6 +1796,10 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     @Override
     public void onFeatureIndexUpdatedInRoom(String message) {
         runOnUiThread(() -> {
+            ExploreMapFragment emf = getExploreMapFrag();
+            if (emf != null) {
+                emf.onCommunityChanged();
+            }
             ExploreFragment exploreFragment = (ExploreFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(EXPLORE_FRAG_INDEX));
             if (exploreFragment != null) {
                 exploreFragment.setSearchEnabled(true);

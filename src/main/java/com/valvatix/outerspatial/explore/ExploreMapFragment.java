@@ -1,22 +1,30 @@
 package com.valvatix.outerspatial.explore;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.valvatix.outerspatial.MainActivityViewModel;
 import com.valvatix.outerspatial.databinding.FragmentExploreMapBinding;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
 import com.valvatix.outerspatial.utilities.map.MapManager;
 import com.valvatix.outerspatial.utilities.permissions.LocationRequestListener;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
+import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDAO;
+import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
+
+import java.util.List;
 
 /**
  * The explore tab's map: the community's features drawn by the layers of the chosen map style, the
@@ -53,6 +61,7 @@ public class ExploreMapFragment extends Fragment {
             new ViewModelProvider(requireActivity()).get(MainActivityViewModel.class).setMapManager(mMapManager);
             mMapManager.setMapBoxStyle(requireContext(), mMapManager.getCurrentMapStyle(requireContext()), false);
             mMapManager.setMapBoxUISettings();
+            mapboxMap.getStyle(style -> onCommunityChanged());
         });
         return mBinding.getRoot();
     }
@@ -99,15 +108,63 @@ public class ExploreMapFragment extends Fragment {
     }
 
     /**
-     * Drops the highlight of the previous community's feature and goes to the new community's base
-     * point, when one is stored.
+     * Drops the highlight of the previous community's feature and places the camera on the
+     * community: the box around its features in the feature index, when it holds any. Called when
+     * the first style has loaded, when the community changes and when its index arrives.
      */
     public void onCommunityChanged() {
         if (mMapManager == null || getContext() == null) return;
         // No feature type is 0, so every highlight layer is hidden.
         mMapManager.highlightFeature(0, 0);
-        LatLng locationBase = SharedPreferencesManager.getCommunityLocationBase(getContext());
-        mMapManager.moveCameraToPointWithoutAnimation(locationBase);
+        readFeatures(features -> whenLaidOut(() -> mMapManager.moveCameraToBoundsWithoutAnimation(getBounds(features))));
+    }
+
+    /**
+     * Runs now when the map view has its size, else once it is laid out: the box fits into the
+     * map's size, which a hidden tab's map does not have yet.
+     */
+    private void whenLaidOut(Runnable runnable) {
+        if (mBinding.exploreMapView.getWidth() > 0) {
+            runnable.run();
+            return;
+        }
+        mBinding.exploreMapView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                runnable.run();
+            }
+        });
+    }
+
+    /**
+     * Reads the current community's features from the index off the main thread and hands them to
+     * the consumer on it, while the map is still there.
+     */
+    private void readFeatures(Consumer<List<OSCommunityFeature>> consumer) {
+        Context context = requireContext().getApplicationContext();
+        FeatureIndexDAO dao = FeatureIndexDBClient.getInstance(context, SharedPreferencesManager.getCommunityId(context)).getAppDatabase().featureIndexDAO();
+        AsyncTask.execute(() -> {
+            List<OSCommunityFeature> features = dao.getAllCommunityFeatures();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mBinding != null && mMapManager != null) consumer.accept(features);
+            });
+        });
+    }
+
+    /**
+     * The box around the features' extents and points; null when none has a point.
+     */
+    private static LatLngBounds getBounds(List<OSCommunityFeature> features) {
+        double north = -90, east = -180, south = 90, west = 180;
+        for (OSCommunityFeature feature : features) {
+            if (feature.getLatitude() == null || feature.getLongitude() == null) continue;
+            north = Math.max(north, feature.getBoundsNorth() != null ? feature.getBoundsNorth() : feature.getLatitude());
+            east = Math.max(east, feature.getBoundsEast() != null ? feature.getBoundsEast() : feature.getLongitude());
+            south = Math.min(south, feature.getBoundsSouth() != null ? feature.getBoundsSouth() : feature.getLatitude());
+            west = Math.min(west, feature.getBoundsWest() != null ? feature.getBoundsWest() : feature.getLongitude());
+        }
+        return north < south ? null : LatLngBounds.from(north, east, south, west);
     }
 
     public void showBottomSheet(OSCommunityFeature feature) {

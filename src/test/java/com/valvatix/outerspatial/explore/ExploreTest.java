@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.CircleLayer;
@@ -79,6 +80,14 @@ public class ExploreTest {
         assertTrue(explore().getExploreListFragment().isVisible());
         assertEquals("Ridge Loop: Trail · 1.2 mi, Sunset Walk: Outing · 1.4 mi, Red Rocks Park: Area · 1.5 mi, "
                 + "Creation Overlook: Point Of Interest · 1.6 mi", String.join(", ", rows(list())));
+    }
+
+    @Test
+    public void mapIsPlacedOnTheCommunity() {
+        MapboxMap map = explore().getExploreMapFragment().getMapManager().getMapBoxMap();
+        TestServer.await(() -> map.getCameraPosition().zoom > 10);
+        assertEquals(39.67, map.getCameraPosition().target.getLatitude(), 0.001);
+        assertEquals(-105.21, map.getCameraPosition().target.getLongitude(), 0.001);
     }
 
     @Test
