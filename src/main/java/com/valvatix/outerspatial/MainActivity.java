@@ -1796,6 +1796,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     @Override
     public void onFeatureIndexUpdatedInRoom(String message) {
         runOnUiThread(() -> {
+            sLocationHelper.setDistancesIfPossible(MainActivity.this);
             ExploreMapFragment emf = getExploreMapFrag();
             if (emf != null) {
                 emf.onCommunityChanged();

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -88,6 +89,17 @@ public class ExploreTest {
         TestServer.await(() -> map.getCameraPosition().zoom > 10);
         assertEquals(39.67, map.getCameraPosition().target.getLatitude(), 0.001);
         assertEquals(-105.21, map.getCameraPosition().target.getLongitude(), 0.001);
+    }
+
+    @Test
+    public void distancesAreWorkedOutWhenTheFeatureIndexArrives() throws InterruptedException {
+        // As on a first start whose map worked distances out before the index was in.
+        Thread drop = new Thread(() -> FeatureIndexDBClient.getInstance(main, 7).getAppDatabase().featureIndexDAO().deleteDistances(4, List.of(1)));
+        drop.start();
+        drop.join();
+        RecyclerView.Adapter<?> before = list().getAdapter();
+        main.getCommunityFeatures();
+        TestServer.await(() -> list().getAdapter() != before && rows(list())[0].equals("Ridge Loop: Trail · 1.2 mi"));
     }
 
     @Test
