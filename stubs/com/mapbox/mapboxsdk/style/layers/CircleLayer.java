@@ -7,9 +7,8 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 public class CircleLayer extends Layer {
 
-    /** The source is not kept: the stand-in neither loads sources nor draws layers. */
     public CircleLayer(String layerId, String sourceId) {
-        super(layerId);
+        super(layerId, sourceId);
     }
 
     /** Not kept either: nothing is drawn, so nothing is filtered. */

@@ -9,9 +9,8 @@ public class LineLayer extends Layer {
 
     private Expression filter;
 
-    /** The source is not kept: the stand-in neither loads sources nor draws layers. */
     public LineLayer(String layerId, String sourceId) {
-        super(layerId);
+        super(layerId, sourceId);
     }
 
     public void setFilter(Expression filter) {

@@ -14,10 +14,13 @@ import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.valvatix.outerspatial.MainActivityViewModel;
 import com.valvatix.outerspatial.databinding.FragmentExploreMapBinding;
+import com.valvatix.outerspatial.home.UserInteractionListener;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
+import com.valvatix.outerspatial.utilities.StringHelper;
 import com.valvatix.outerspatial.utilities.map.MapManager;
 import com.valvatix.outerspatial.utilities.permissions.LocationRequestListener;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
@@ -30,7 +33,7 @@ import java.util.List;
  * The explore tab's map: the community's features drawn by the layers of the chosen map style, the
  * user's location, a highlighted feature and its preview. The host must implement
  * LocationRequestListener, which is asked for location access and told when the location puck has
- * started.
+ * started, and UserInteractionListener, which hears the taps on the map's features.
  */
 public class ExploreMapFragment extends Fragment {
 
@@ -39,17 +42,20 @@ public class ExploreMapFragment extends Fragment {
     private FragmentExploreMapBinding mBinding;
     private MapManager mMapManager;
     private LocationRequestListener mLocationRequestListener;
+    private UserInteractionListener mUserInteractionListener;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mLocationRequestListener = (LocationRequestListener) context;
+        mUserInteractionListener = (UserInteractionListener) context;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         mLocationRequestListener = null;
+        mUserInteractionListener = null;
     }
 
     @Override
@@ -62,6 +68,7 @@ public class ExploreMapFragment extends Fragment {
             mMapManager.setMapBoxStyle(requireContext(), mMapManager.getCurrentMapStyle(requireContext()), false);
             mMapManager.setMapBoxUISettings();
             mapboxMap.getStyle(style -> onCommunityChanged());
+            mapboxMap.addOnMapClickListener(this::onMapClick);
         });
         return mBinding.getRoot();
     }
@@ -73,6 +80,16 @@ public class ExploreMapFragment extends Fragment {
         if (getContext() != null && !mMapManager.getMapBoxMap().getLocationComponent().isLocationComponentActivated()) {
             mMapManager.enableLocationComponent(getContext(), false, mLocationRequestListener);
         }
+    }
+
+    /**
+     * A tap on a feature the map draws opens it.
+     */
+    private boolean onMapClick(LatLng point) {
+        int[] feature = mMapManager.getFeatureAt(point);
+        if (feature == null || mUserInteractionListener == null) return false;
+        mUserInteractionListener.onMapItemSelected(StringHelper.getFeatureTypeById(feature[0]), feature[1]);
+        return true;
     }
 
     /**

@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.CircleLayer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -156,6 +163,25 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExplorePreviewBottomSheet preview = (ExplorePreviewBottomSheet) main.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag");
         preview.requireView().findViewById(R.id.preview_button).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("id", 0));
+        assertEquals("Point Of Interest", started.getStringExtra("type"));
+    }
+
+    @Test
+    public void tapOnAFeatureOfTheMapOpensIt() {
+        MapboxMap map = explore().getExploreMapFragment().getMapManager().getMapBoxMap();
+        // As the served style holds the features: a source and the layer drawing its points of interest.
+        Feature overlook = Feature.fromGeometry(Point.fromLngLat(-105.205, 39.67));
+        overlook.addNumberProperty("id", 1);
+        map.getStyle().addSource(new GeoJsonSource("features", FeatureCollection.fromFeature(overlook)));
+        map.getStyle().addLayer(new CircleLayer("points-of-interest", "features"));
+        PointF at = map.getProjection().toScreenLocation(new LatLng(39.67, -105.205));
+        View mapView = explore().requireView().findViewById(R.id.explore_map_view);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
 
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());

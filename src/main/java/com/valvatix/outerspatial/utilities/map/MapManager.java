@@ -2,9 +2,11 @@ package com.valvatix.outerspatial.utilities.map;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.location.Location;
 
 import com.google.gson.JsonObject;
+import com.mapbox.geojson.Feature;
 import com.mapbox.android.core.permissions.PermissionsManager;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -170,6 +172,21 @@ public class MapManager {
             }
             setVisible(highlight, type == featureType);
         }
+    }
+
+    /**
+     * The feature a feature layer draws at the point, as {feature type, id}; null when none does.
+     * Points of interest are looked for first and areas last, as the smaller shapes lie on top.
+     */
+    public int[] getFeatureAt(LatLng point) {
+        PointF screenPoint = mMapboxMap.getProjection().toScreenLocation(point);
+        for (int type : new int[]{3, 4, 2, 1}) {
+            List<Feature> features = mMapboxMap.queryRenderedFeatures(screenPoint, FEATURE_LAYERS[type - 1]);
+            if (!features.isEmpty() && features.get(0).hasNonNullValueForProperty("id")) {
+                return new int[]{type, features.get(0).getNumberProperty("id").intValue()};
+            }
+        }
+        return null;
     }
 
     public void moveCameraToPointWithoutAnimation(LatLng point) {
