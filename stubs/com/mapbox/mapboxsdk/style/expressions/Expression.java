@@ -25,12 +25,20 @@ public class Expression {
         return new Literal(string);
     }
 
+    public static Expression literal(boolean bool) {
+        return new Literal(bool);
+    }
+
     public static Expression get(String key) {
         return new Expression("get", literal(key));
     }
 
     public static Expression eq(Expression compareOne, Expression compareTwo) {
         return new Expression("==", compareOne, compareTwo);
+    }
+
+    public static Expression any(Expression... input) {
+        return new Expression("any", (Object[]) input);
     }
 
     @Override

@@ -5,18 +5,24 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvatix.outerspatial.MainActivityViewModel;
+import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.databinding.FragmentExploreBinding;
 import com.valvatix.outerspatial.explore.filters.MapFilterBottomSheet;
 import com.valvatix.outerspatial.explore.filters.MapFilterListener;
 import com.valvatix.outerspatial.explore.filters.sMapFilterManager;
 import com.valvatix.outerspatial.models.home.OSQuickFilter;
 import com.valvatix.outerspatial.search.ExploreSearchListener;
+import com.valvatix.outerspatial.utilities.community.sCommunityManager;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * The Explore tab: a search bar, the filter buttons, and the map and the list of the community's
@@ -91,12 +97,23 @@ public class ExploreFragment extends Fragment {
     }
 
     /**
-     * Marks the filter buttons whose filter is set.
+     * Marks the filter buttons whose filter is set. After the three fixed buttons comes one per
+     * filter group of the community's tag categories.
      */
     public void setMapFilterRecycler() {
         if (mBinding == null) return;
         mBinding.sortByButton.setSelected(sMapFilterManager.INSTANCE.getSortSelection() != sMapFilterManager.SORT_BY_DISTANCE);
         mBinding.featureTypeButton.setSelected(!sMapFilterManager.INSTANCE.getFeatureTypes().isEmpty());
+        ViewGroup buttons = (ViewGroup) mBinding.featureTypeButton.getParent();
+        buttons.removeViews(3, buttons.getChildCount() - 3);
+        for (Map.Entry<Integer, String> group : sCommunityManager.getInstance().getCategoryGroups().entrySet()) {
+            TextView button = (TextView) getLayoutInflater().inflate(R.layout.explore_filter_button, buttons, false);
+            button.setText(group.getValue());
+            button.setSelected(!Collections.disjoint(sMapFilterManager.INSTANCE.getCustomFilters(),
+                    sCommunityManager.getInstance().getSuperCategoriesByGroupId(group.getKey())));
+            button.setOnClickListener(v -> mFilterListener.onOtherCategoryFilterSelected(group.getKey()));
+            buttons.addView(button);
+        }
     }
 
     public void setFilterButtonsEnabled(boolean enabled) {
@@ -156,10 +173,12 @@ public class ExploreFragment extends Fragment {
     }
 
     /**
-     * A quick filter carries no criteria yet (OSQuickFilter is empty), so it shows the list as it
-     * stands.
+     * Shows the list with the quick filter's category as the one category chosen.
      */
     public void setQuickFilterSelected(OSQuickFilter filter) {
+        sMapFilterManager.INSTANCE.getCustomFilters().clear();
+        sMapFilterManager.INSTANCE.addCustomFilters(filter.getSuperCategory(), filter.getGroupId());
+        onFilterBottomSheetClosed(filter.getGroupId());
         showListFragment();
     }
 
@@ -180,11 +199,12 @@ public class ExploreFragment extends Fragment {
     }
 
     /**
-     * The filters changed: the buttons and the list follow them.
+     * The filters changed: the buttons, the list and the map follow them.
      */
     public void onFilterBottomSheetClosed(Integer categoryId) {
         setMapFilterRecycler();
         getExploreListFragment().retrieveInitialFeatures();
+        getExploreMapFragment().filterFeatures();
     }
 
     public void clearAllFilters() {

@@ -17,16 +17,18 @@ import com.valvatix.outerspatial.databinding.FragmentExploreListBinding;
 import com.valvatix.outerspatial.explore.filters.ExploreListListener;
 import com.valvatix.outerspatial.explore.filters.sMapFilterManager;
 import com.valvatix.outerspatial.models.explore_filters.OSExploreFeature;
+import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDAO;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The explore tab's list: the current community's features from the feature index, with their
- * distances, through the filters of sMapFilterManager. The host must implement
- * ExploreListListener, which hears the taps on the features.
+ * distances, through the filters of sMapFilterManager (the types, and the categories the features
+ * carry). The host must implement ExploreListListener, which hears the taps on the features.
  */
 public class ExploreListFragment extends Fragment {
 
@@ -61,8 +63,10 @@ public class ExploreListFragment extends Fragment {
         FeatureIndexDAO dao = FeatureIndexDBClient.getInstance(context, SharedPreferencesManager.getCommunityId(context)).getAppDatabase().featureIndexDAO();
         List<Integer> featureTypes = sMapFilterManager.INSTANCE.getShownFeatureTypes();
         boolean sortByName = sMapFilterManager.INSTANCE.getSortSelection() == sMapFilterManager.SORT_BY_NAME;
+        List<OSSuperCategory> categories = new ArrayList<>(sMapFilterManager.INSTANCE.getCustomFilters());
         AsyncTask.execute(() -> {
             List<OSExploreFeature> features = dao.getExploreFeatures(featureTypes, sortByName);
+            features.removeIf(feature -> !feature.getFeature().hasCategory(categories));
             new Handler(Looper.getMainLooper()).post(() -> showFeatures(features));
         });
     }

@@ -18,8 +18,10 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.valvatix.outerspatial.MainActivityViewModel;
 import com.valvatix.outerspatial.databinding.FragmentExploreMapBinding;
+import com.valvatix.outerspatial.explore.filters.sMapFilterManager;
 import com.valvatix.outerspatial.home.UserInteractionListener;
 import com.valvatix.outerspatial.models.community_features.OSCommunityFeature;
+import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory;
 import com.valvatix.outerspatial.utilities.StringHelper;
 import com.valvatix.outerspatial.utilities.map.MapManager;
 import com.valvatix.outerspatial.utilities.permissions.LocationRequestListener;
@@ -27,6 +29,7 @@ import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDAO;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,9 +77,11 @@ public class ExploreMapFragment extends Fragment {
     }
 
     /**
-     * The location puck is started with the first style; a later style keeps it.
+     * The location puck is started with the first style; a later style keeps it. Each style gets
+     * the category filters.
      */
     private void onMapLoaded() {
+        filterFeatures();
         if (getContext() != null && !mMapManager.getMapBoxMap().getLocationComponent().isLocationComponentActivated()) {
             mMapManager.enableLocationComponent(getContext(), false, mLocationRequestListener);
         }
@@ -151,6 +156,19 @@ public class ExploreMapFragment extends Fragment {
                 v.removeOnLayoutChangeListener(this);
                 runnable.run();
             }
+        });
+    }
+
+    /**
+     * The map shows only the features that carry a chosen category; all of them while none is
+     * chosen.
+     */
+    public void filterFeatures() {
+        if (mMapManager == null || getContext() == null) return;
+        List<OSSuperCategory> categories = new ArrayList<>(sMapFilterManager.INSTANCE.getCustomFilters());
+        readFeatures(features -> {
+            features.removeIf(feature -> !feature.hasCategory(categories));
+            mMapManager.showOnlyFeatures(categories.isEmpty() ? null : features);
         });
     }
 

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -123,6 +124,32 @@ public class ExploreTest {
     }
 
     @Test
+    public void categoryGroupsNarrowTheListAndTheMap() {
+        LineLayer trails = new LineLayer("trails", "features");
+        explore().getExploreMapFragment().getMapManager().getMapBoxMap().getStyle().addLayer(trails);
+        ViewGroup buttons = (ViewGroup) explore().requireView().findViewById(R.id.feature_type_button).getParent();
+        TestServer.await(() -> buttons.getChildCount() == 5);
+        TextView activities = (TextView) buttons.getChildAt(3);
+        TextView access = (TextView) buttons.getChildAt(4);
+        assertEquals("Activities, Access", activities.getText() + ", " + access.getText());
+
+        // Access holds one category, which its button toggles at once.
+        access.performClick();
+        TestServer.await(() -> rows(list()).length == 1 && trails.getFilter() != null);
+        assertEquals("Ridge Loop: Trail · 1.2 mi", rows(list())[0]);
+        assertEquals(Expression.any(Expression.eq(Expression.get("id"), Expression.literal(1))), trails.getFilter());
+        assertTrue(((TextView) buttons.getChildAt(4)).isSelected());
+
+        // Activities holds two, which its sheet offers.
+        activities.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFilterBottomSheet sheet = (MapFilterBottomSheet) main.getSupportFragmentManager().findFragmentByTag(MapFilterBottomSheet.TAG);
+        RadioGroup options = sheet.requireView().findViewById(R.id.filter_options_group);
+        assertEquals("Hiking", ((TextView) options.getChildAt(0)).getText().toString());
+        assertEquals("Biking", ((TextView) options.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void searchFindsByShortAndLongTerms() {
         explore().requireView().findViewById(R.id.search_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,11 +190,7 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExplorePreviewBottomSheet preview = (ExplorePreviewBottomSheet) main.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag");
         preview.requireView().findViewById(R.id.preview_button).performClick();
-
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("id", 0));
-        assertEquals("Point Of Interest", started.getStringExtra("type"));
+        assertOverlookDetailStarted();
     }
 
     @Test
@@ -182,11 +205,7 @@ public class ExploreTest {
         View mapView = explore().requireView().findViewById(R.id.explore_map_view);
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
-
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("id", 0));
-        assertEquals("Point Of Interest", started.getStringExtra("type"));
+        assertOverlookDetailStarted();
     }
 
     @Test
@@ -208,6 +227,14 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mapbox://styles/mapbox/satellite-streets-v11",
                 explore().getExploreMapFragment().getMapManager().getMapBoxMap().getStyle().getUri());
+    }
+
+    /** The detail screen of the overlook (point of interest 1) is the next one started. */
+    private void assertOverlookDetailStarted() {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("id", 0));
+        assertEquals("Point Of Interest", started.getStringExtra("type"));
     }
 
     private ExploreFragment explore() {

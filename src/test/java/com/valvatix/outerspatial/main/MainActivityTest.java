@@ -117,6 +117,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aQuickFilterOpensTheExploreListWithItsCategory() {
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        click(activity, "Hiking");
+        awaitAdvancing(() -> tab(activity, 2).isVisible() && find(activity, "Ridge Loop") != null && find(activity, "Sunset Walk") != null);
+        assertEquals(null, find(activity, "Red Rocks Park"));
+    }
+
+    @Test
     public void homeContentOpensItsScreens() {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();

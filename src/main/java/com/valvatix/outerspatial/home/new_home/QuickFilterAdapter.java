@@ -1,5 +1,7 @@
 package com.valvatix.outerspatial.home.new_home;
 
+import android.widget.Button;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ public class QuickFilterAdapter extends HomeToolbarButtonsAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         OSQuickFilter filter = mFilters.get(position);
+        ((Button) holder.itemView).setText(filter.getSuperCategory().getName());
         holder.itemView.setOnClickListener(v -> mListener.onQuickFilterSelected(filter));
     }
 

@@ -7,9 +7,12 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory;
 import com.valvatix.outerspatial.utilities.StringHelper;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
 import com.valvatix.outerspatial.utilities.storage.feature_index.FeatureIndexDBClient;
+
+import java.util.List;
 
 /**
  * A feature of the community as the local feature index holds it (for search, the explore map and
@@ -41,6 +44,8 @@ public class OSCommunityFeature {
     private final Double boundsSouth;
 
     private final Double boundsWest;
+
+    private String categoryIds;
 
     @Ignore
     private String parentAreaName;
@@ -141,6 +146,30 @@ public class OSCommunityFeature {
             return null;
         }
         return LatLngBounds.from(boundsNorth, boundsEast, boundsSouth, boundsWest);
+    }
+
+    /**
+     * The ids of the tag categories the feature carries, each between commas (",2,5,"); null when
+     * it carries none.
+     */
+    public String getCategoryIds() {
+        return categoryIds;
+    }
+
+    public void setCategoryIds(String categoryIds) {
+        this.categoryIds = categoryIds;
+    }
+
+    /**
+     * Whether the feature carries one of the categories; every feature does when none is given.
+     */
+    public boolean hasCategory(List<OSSuperCategory> categories) {
+        for (OSSuperCategory category : categories) {
+            if (categoryIds != null && categoryIds.contains("," + category.getId() + ",")) {
+                return true;
+            }
+        }
+        return categories.isEmpty();
     }
 
     public String getParentAreaName() {

@@ -22,4 +22,17 @@ public class OSSuperCategory {
     public String getName() {
         return name;
     }
+
+    /**
+     * Equal by id: sCommunityManager builds the categories anew on each call.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OSSuperCategory && ((OSSuperCategory) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

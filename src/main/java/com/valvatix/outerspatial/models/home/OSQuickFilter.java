@@ -1,8 +1,27 @@
 package com.valvatix.outerspatial.models.home;
 
+import com.valvatix.outerspatial.models.explore_filters.OSSuperCategory;
+
 /**
- * A quick filter of the home toolbar. The code only passes it from the toolbar to the explore tab,
- * so it carries nothing yet.
+ * A quick filter of the home toolbar: a super category of the community, with the filter group it
+ * belongs to.
  */
 public class OSQuickFilter {
+
+    private final OSSuperCategory superCategory;
+
+    private final int groupId;
+
+    public OSQuickFilter(OSSuperCategory superCategory, int groupId) {
+        this.superCategory = superCategory;
+        this.groupId = groupId;
+    }
+
+    public OSSuperCategory getSuperCategory() {
+        return superCategory;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
 }

@@ -15,7 +15,9 @@ import com.valvatix.outerspatial.models.onboading.OSCommunityPreview;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds the current community in memory for the whole app: the home-screen query data, the
@@ -192,18 +194,48 @@ public class sCommunityManager {
     }
 
     /**
-     * The home toolbar's quick filters. No query brings any yet, so the list is empty.
+     * The home toolbar's quick filters: the community's super categories, its tag categories that
+     * have a group. Empty before the home-screen query has brought the community.
      */
     public List<OSQuickFilter> getQuickFilters() {
-        return Collections.emptyList();
+        List<OSQuickFilter> quickFilters = new ArrayList<>();
+        if (getCommunity() != null) {
+            for (CommunityQuery.Tag_category category : getCommunity().tag_categories()) {
+                if (category.group() != null) {
+                    quickFilters.add(new OSQuickFilter(new OSSuperCategory(category.id(), category.name()), category.group().id()));
+                }
+            }
+        }
+        return quickFilters;
     }
 
     /**
-     * The super categories of a filter group of the explore tab. No query brings super categories
-     * yet, so the list is empty.
+     * The super categories of a filter group of the explore tab.
      */
     public List<OSSuperCategory> getSuperCategoriesByGroupId(int groupId) {
-        return new ArrayList<>();
+        List<OSSuperCategory> superCategories = new ArrayList<>();
+        for (OSQuickFilter quickFilter : getQuickFilters()) {
+            if (quickFilter.getGroupId() == groupId) {
+                superCategories.add(quickFilter.getSuperCategory());
+            }
+        }
+        return superCategories;
+    }
+
+    /**
+     * The filter groups of the explore tab, id to name: the groups of the community's super
+     * categories, in their order.
+     */
+    public Map<Integer, String> getCategoryGroups() {
+        Map<Integer, String> groups = new LinkedHashMap<>();
+        if (getCommunity() != null) {
+            for (CommunityQuery.Tag_category category : getCommunity().tag_categories()) {
+                if (category.group() != null) {
+                    groups.put(category.group().id(), category.group().name());
+                }
+            }
+        }
+        return groups;
     }
 
     /**

@@ -163,14 +163,30 @@ public class MapManager {
         for (int type = 1; type <= FEATURE_LAYERS.length; type++) {
             Layer highlight = style.getLayer(FEATURE_LAYERS[type - 1] + HIGHLIGHT_SUFFIX);
             if (type == featureType) {
-                Expression filter = Expression.eq(Expression.get("id"), Expression.literal(featureId));
-                if (highlight instanceof LineLayer) {
-                    ((LineLayer) highlight).setFilter(filter);
-                } else if (highlight instanceof CircleLayer) {
-                    ((CircleLayer) highlight).setFilter(filter);
-                }
+                setFilter(highlight, Expression.eq(Expression.get("id"), Expression.literal(featureId)));
             }
             setVisible(highlight, type == featureType);
+        }
+    }
+
+    /**
+     * Each feature layer shows only the given features of its type; with null, all of them.
+     */
+    public void showOnlyFeatures(List<OSCommunityFeature> features) {
+        Style style = mMapboxMap.getStyle();
+        if (style == null) return;
+        for (int type = 1; type <= FEATURE_LAYERS.length; type++) {
+            Expression filter = Expression.literal(true);
+            if (features != null) {
+                List<Expression> shown = new ArrayList<>();
+                for (OSCommunityFeature feature : features) {
+                    if (feature.getFeatureType() == type) {
+                        shown.add(Expression.eq(Expression.get("id"), Expression.literal(feature.getFeatureId())));
+                    }
+                }
+                filter = Expression.any(shown.toArray(new Expression[0]));
+            }
+            setFilter(style.getLayer(FEATURE_LAYERS[type - 1]), filter);
         }
     }
 
@@ -347,6 +363,14 @@ public class MapManager {
 
     private int getBoundsPadding() {
         return DisplayHelper.convertDpToPixel(BOUNDS_PADDING_DP, mContext);
+    }
+
+    private static void setFilter(Layer layer, Expression filter) {
+        if (layer instanceof LineLayer) {
+            ((LineLayer) layer).setFilter(filter);
+        } else if (layer instanceof CircleLayer) {
+            ((CircleLayer) layer).setFilter(filter);
+        }
     }
 
     private static void setVisible(Layer layer, boolean visible) {

@@ -33,16 +33,16 @@ public class CommunityFeatureIndexAPI {
      */
     private static final String FEATURE_INDEX_QUERY = "query ($communityId: Int!, $since: timestamp!) {"
             + " areas: community_organization_areas(where: {community_id: {_eq: $communityId}, area: {updated_at: {_gt: $since}}}) {"
-            + " area { id name extent } }"
+            + " area { id name extent tag_descriptors { tag_category_id } } }"
             + " area_ids: community_organization_areas(where: {community_id: {_eq: $communityId}}) { area_id }"
             + " outings: community_organization_outings(where: {community_id: {_eq: $communityId}, outing: {updated_at: {_gt: $since}}}) {"
-            + " outing { id name start { geojson } extent } }"
+            + " outing { id name start { geojson } extent tag_descriptors { tag_category_id } } }"
             + " outing_ids: community_organization_outings(where: {community_id: {_eq: $communityId}}) { outing_id }"
             + " points_of_interest: community_organization_points_of_interest(where: {community_id: {_eq: $communityId}, point_of_interest: {updated_at: {_gt: $since}}}) {"
-            + " point_of_interest { id name point_type location area { id } } }"
+            + " point_of_interest { id name point_type location area { id } tag_descriptors { tag_category_id } } }"
             + " point_of_interest_ids: community_organization_points_of_interest(where: {community_id: {_eq: $communityId}}) { point_of_interest_id }"
             + " trails: community_organization_trails(where: {community_id: {_eq: $communityId}, trail: {updated_at: {_gt: $since}}}) {"
-            + " trail { id name start { geojson } extent area { id } } }"
+            + " trail { id name start { geojson } extent area { id } tag_descriptors { tag_category_id } } }"
             + " trail_ids: community_organization_trails(where: {community_id: {_eq: $communityId}}) { trail_id }"
             + " }";
 
@@ -121,6 +121,7 @@ public class CommunityFeatureIndexAPI {
 
     /**
      * The point is a point of interest's location or a start point, else the middle of the extent.
+     * The feature's categories are those of its tag descriptors.
      */
     private static OSCommunityFeature getFeature(int featureType, JsonObject feature) {
         double[] bounds = getBounds(getGeometry(feature, "extent"));
@@ -135,7 +136,7 @@ public class CommunityFeatureIndexAPI {
         if (feature.get("area") != null && feature.get("area").isJsonObject()) {
             parentAreaId = feature.getAsJsonObject("area").get("id").getAsInt();
         }
-        return new OSCommunityFeature(
+        OSCommunityFeature communityFeature = new OSCommunityFeature(
                 feature.get("id").getAsInt(),
                 featureType,
                 getString(feature, "name"),
@@ -147,6 +148,12 @@ public class CommunityFeatureIndexAPI {
                 bounds != null ? bounds[1] : null,
                 bounds != null ? bounds[2] : null,
                 bounds != null ? bounds[3] : null);
+        StringBuilder categoryIds = new StringBuilder();
+        for (JsonElement descriptor : feature.getAsJsonArray("tag_descriptors")) {
+            categoryIds.append(',').append(descriptor.getAsJsonObject().get("tag_category_id").getAsInt());
+        }
+        communityFeature.setCategoryIds(categoryIds.length() == 0 ? null : categoryIds.append(',').toString());
+        return communityFeature;
     }
 
     private static String getString(JsonObject object, String key) {
