@@ -1798,6 +1798,11 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     @Override
     public void onFeatureIndexUpdatedInRoom(String message) {
         runOnUiThread(() -> {
+            sLocationHelper.setDistancesIfPossible(MainActivity.this);
+            ExploreMapFragment emf = getExploreMapFrag();
+            if (emf != null) {
+                emf.onCommunityChanged();
+            }
             ExploreFragment exploreFragment = (ExploreFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(EXPLORE_FRAG_INDEX));
             if (exploreFragment != null) {
                 exploreFragment.setSearchEnabled(true);

@@ -7,17 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.CircleLayer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -40,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -82,6 +92,25 @@ public class ExploreTest {
     }
 
     @Test
+    public void mapIsPlacedOnTheCommunity() {
+        MapboxMap map = explore().getExploreMapFragment().getMapManager().getMapBoxMap();
+        TestServer.await(() -> map.getCameraPosition().zoom > 10);
+        assertEquals(39.67, map.getCameraPosition().target.getLatitude(), 0.001);
+        assertEquals(-105.21, map.getCameraPosition().target.getLongitude(), 0.001);
+    }
+
+    @Test
+    public void distancesAreWorkedOutWhenTheFeatureIndexArrives() throws InterruptedException {
+        // As on a first start whose map worked distances out before the index was in.
+        Thread drop = new Thread(() -> FeatureIndexDBClient.getInstance(main, 7).getAppDatabase().featureIndexDAO().deleteDistances(4, List.of(1)));
+        drop.start();
+        drop.join();
+        RecyclerView.Adapter<?> before = list().getAdapter();
+        main.getCommunityFeatures();
+        TestServer.await(() -> list().getAdapter() != before && rows(list())[0].equals("Ridge Loop: Trail · 1.2 mi"));
+    }
+
+    @Test
     public void featureTypeFilterNarrowsTheList() {
         explore().requireView().findViewById(R.id.feature_type_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +121,32 @@ public class ExploreTest {
         TestServer.await(() -> rows(list()).length == 1);
         assertEquals("Ridge Loop: Trail · 1.2 mi", rows(list())[0]);
         assertTrue(explore().requireView().findViewById(R.id.feature_type_button).isSelected());
+    }
+
+    @Test
+    public void categoryGroupsNarrowTheListAndTheMap() {
+        LineLayer trails = new LineLayer("trails", "features");
+        explore().getExploreMapFragment().getMapManager().getMapBoxMap().getStyle().addLayer(trails);
+        ViewGroup buttons = (ViewGroup) explore().requireView().findViewById(R.id.feature_type_button).getParent();
+        TestServer.await(() -> buttons.getChildCount() == 5);
+        TextView activities = (TextView) buttons.getChildAt(3);
+        TextView access = (TextView) buttons.getChildAt(4);
+        assertEquals("Activities, Access", activities.getText() + ", " + access.getText());
+
+        // Access holds one category, which its button toggles at once.
+        access.performClick();
+        TestServer.await(() -> rows(list()).length == 1 && trails.getFilter() != null);
+        assertEquals("Ridge Loop: Trail · 1.2 mi", rows(list())[0]);
+        assertEquals(Expression.any(Expression.eq(Expression.get("id"), Expression.literal(1))), trails.getFilter());
+        assertTrue(((TextView) buttons.getChildAt(4)).isSelected());
+
+        // Activities holds two, which its sheet offers.
+        activities.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFilterBottomSheet sheet = (MapFilterBottomSheet) main.getSupportFragmentManager().findFragmentByTag(MapFilterBottomSheet.TAG);
+        RadioGroup options = sheet.requireView().findViewById(R.id.filter_options_group);
+        assertEquals("Hiking", ((TextView) options.getChildAt(0)).getText().toString());
+        assertEquals("Biking", ((TextView) options.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -135,11 +190,22 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExplorePreviewBottomSheet preview = (ExplorePreviewBottomSheet) main.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag");
         preview.requireView().findViewById(R.id.preview_button).performClick();
+        assertOverlookDetailStarted();
+    }
 
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("id", 0));
-        assertEquals("Point Of Interest", started.getStringExtra("type"));
+    @Test
+    public void tapOnAFeatureOfTheMapOpensIt() {
+        MapboxMap map = explore().getExploreMapFragment().getMapManager().getMapBoxMap();
+        // As the served style holds the features: a source and the layer drawing its points of interest.
+        Feature overlook = Feature.fromGeometry(Point.fromLngLat(-105.205, 39.67));
+        overlook.addNumberProperty("id", 1);
+        map.getStyle().addSource(new GeoJsonSource("features", FeatureCollection.fromFeature(overlook)));
+        map.getStyle().addLayer(new CircleLayer("points-of-interest", "features"));
+        PointF at = map.getProjection().toScreenLocation(new LatLng(39.67, -105.205));
+        View mapView = explore().requireView().findViewById(R.id.explore_map_view);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        assertOverlookDetailStarted();
     }
 
     @Test
@@ -161,6 +227,14 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mapbox://styles/mapbox/satellite-streets-v11",
                 explore().getExploreMapFragment().getMapManager().getMapBoxMap().getStyle().getUri());
+    }
+
+    /** The detail screen of the overlook (point of interest 1) is the next one started. */
+    private void assertOverlookDetailStarted() {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("id", 0));
+        assertEquals("Point Of Interest", started.getStringExtra("type"));
     }
 
     private ExploreFragment explore() {

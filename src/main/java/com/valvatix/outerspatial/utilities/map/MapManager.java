@@ -2,9 +2,11 @@ package com.valvatix.outerspatial.utilities.map;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.location.Location;
 
 import com.google.gson.JsonObject;
+import com.mapbox.geojson.Feature;
 import com.mapbox.android.core.permissions.PermissionsManager;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -161,15 +163,46 @@ public class MapManager {
         for (int type = 1; type <= FEATURE_LAYERS.length; type++) {
             Layer highlight = style.getLayer(FEATURE_LAYERS[type - 1] + HIGHLIGHT_SUFFIX);
             if (type == featureType) {
-                Expression filter = Expression.eq(Expression.get("id"), Expression.literal(featureId));
-                if (highlight instanceof LineLayer) {
-                    ((LineLayer) highlight).setFilter(filter);
-                } else if (highlight instanceof CircleLayer) {
-                    ((CircleLayer) highlight).setFilter(filter);
-                }
+                setFilter(highlight, Expression.eq(Expression.get("id"), Expression.literal(featureId)));
             }
             setVisible(highlight, type == featureType);
         }
+    }
+
+    /**
+     * Each feature layer shows only the given features of its type; with null, all of them.
+     */
+    public void showOnlyFeatures(List<OSCommunityFeature> features) {
+        Style style = mMapboxMap.getStyle();
+        if (style == null) return;
+        for (int type = 1; type <= FEATURE_LAYERS.length; type++) {
+            Expression filter = Expression.literal(true);
+            if (features != null) {
+                List<Expression> shown = new ArrayList<>();
+                for (OSCommunityFeature feature : features) {
+                    if (feature.getFeatureType() == type) {
+                        shown.add(Expression.eq(Expression.get("id"), Expression.literal(feature.getFeatureId())));
+                    }
+                }
+                filter = Expression.any(shown.toArray(new Expression[0]));
+            }
+            setFilter(style.getLayer(FEATURE_LAYERS[type - 1]), filter);
+        }
+    }
+
+    /**
+     * The feature a feature layer draws at the point, as {feature type, id}; null when none does.
+     * Points of interest are looked for first and areas last, as the smaller shapes lie on top.
+     */
+    public int[] getFeatureAt(LatLng point) {
+        PointF screenPoint = mMapboxMap.getProjection().toScreenLocation(point);
+        for (int type : new int[]{3, 4, 2, 1}) {
+            List<Feature> features = mMapboxMap.queryRenderedFeatures(screenPoint, FEATURE_LAYERS[type - 1]);
+            if (!features.isEmpty() && features.get(0).hasNonNullValueForProperty("id")) {
+                return new int[]{type, features.get(0).getNumberProperty("id").intValue()};
+            }
+        }
+        return null;
     }
 
     public void moveCameraToPointWithoutAnimation(LatLng point) {
@@ -330,6 +363,14 @@ public class MapManager {
 
     private int getBoundsPadding() {
         return DisplayHelper.convertDpToPixel(BOUNDS_PADDING_DP, mContext);
+    }
+
+    private static void setFilter(Layer layer, Expression filter) {
+        if (layer instanceof LineLayer) {
+            ((LineLayer) layer).setFilter(filter);
+        } else if (layer instanceof CircleLayer) {
+            ((CircleLayer) layer).setFilter(filter);
+        }
     }
 
     private static void setVisible(Layer layer, boolean visible) {
