@@ -244,11 +244,12 @@ public class MainActivityTest {
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         ViewGroup root = activity.findViewById(R.id.container);
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.share_button) root.getChildAt(i).performClick();
+            if (root.getChildAt(i).getId() == R.id.share_button) tap(root.getChildAt(i));
         }
         awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet"))
-                .requireView().findViewById(R.id.add_photo_layout).performClick();
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet")).requireView();
+        assertTrue(find(sheet, "Add a post") != null && find(sheet, "Check in") != null);
+        ((View) find(sheet, "Add a photo").getParent()).performClick();
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CreatePostActivity.class.getName(), open.getComponent().getClassName());
 
@@ -330,9 +331,12 @@ public class MainActivityTest {
         return null;
     }
 
-    /** A finger down and up on the view (the community cards react to touches). */
+    /** A finger down and up on the view's middle, given to its window: the view on top there takes it. */
     private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
