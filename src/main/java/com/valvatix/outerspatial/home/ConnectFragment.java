@@ -25,15 +25,29 @@ import java.util.ArrayList;
  */
 public class ConnectFragment extends Fragment {
 
-    private final ArrayList<OSWeblink> mWebLinks;
+    private ArrayList<OSWeblink> mWebLinks;
 
-    private final boolean isCommunity;
+    private boolean isCommunity;
 
     private OrganizationFragmentListener mListener;
 
+    /** For the fragment manager, which makes the fragment anew (a turn of the device) from its arguments. */
+    public ConnectFragment() {
+    }
+
     public ConnectFragment(ArrayList<OSWeblink> webLinks, boolean isCommunity) {
-        this.mWebLinks = webLinks;
-        this.isCommunity = isCommunity;
+        Bundle args = new Bundle();
+        args.putSerializable("web_links", webLinks);
+        args.putBoolean("is_community", isCommunity);
+        setArguments(args);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mWebLinks = (ArrayList<OSWeblink>) requireArguments().getSerializable("web_links");
+        isCommunity = requireArguments().getBoolean("is_community");
     }
 
     @Override

@@ -167,9 +167,11 @@ public class MainActivityTest {
         web.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 
-        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
-        activity.findViewById(R.id.connect_button).performClick();
-        awaitAdvancing(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
+        ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
+        main.get().findViewById(R.id.connect_button).performClick();
+        awaitAdvancing(() -> tab(main.get(), 0) != null && tab(main.get(), 0).isVisible() && tab(main.get(), 1).isHidden());
+        // A turn of the device: the screen is made anew with Connect open.
+        MainActivity activity = main.recreate().get();
         click(activity, "Website");
         assertEquals(Uri.parse("https://example.com"), waitForStart(activity, null).getData());
         click(activity, "info@example.com");

@@ -1,9 +1,11 @@
 package com.valvatix.outerspatial.models.base_classes;
 
+import java.io.Serializable;
+
 /**
  * A named link and the platform it belongs to (e.g. "phone", "email", a social network).
  */
-public class OSWeblink {
+public class OSWeblink implements Serializable {
 
     private final String name;
 
