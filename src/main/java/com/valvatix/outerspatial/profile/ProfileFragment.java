@@ -296,7 +296,7 @@ public class ProfileFragment extends Fragment {
 						OuterSpatialAPI api = new OuterSpatialAPI(getContext());
 						api.sendEmailConfirmation(getContext(), sUserManager.getInstance().getTokenedUser().getUser().getEmail(), mEmailListener);
 					} else {
-						sQueryHelper.getRefreshErrorDialog(getContext());
+						sQueryHelper.getRefreshErrorDialog(getContext()).show();
 					}
 				});
 			} else {

@@ -2,11 +2,13 @@ package com.valvatix.outerspatial.main;
 
 import static com.valvatix.outerspatial.TestServer.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.valvatix.outerspatial.Calls;
 import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -44,6 +48,8 @@ import com.valvatix.outerspatial.organization.OrganizationActivity;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
+import com.valvatix.outerspatial.utilities.network.OAuthHelper;
+import com.valvatix.outerspatial.utilities.network.OuterSpatialAPI;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
 import com.valvatix.outerspatial.utilities.notifications.NotificationHelper;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
@@ -56,11 +62,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app from its start: onboarding, the main screen's tabs, home content, the community gallery,
- * connect, deep links, a geofence notification, the share sheet and the no-connection screen,
+ * connect, deep links, a geofence notification, the share sheet, Me's e-mail banner and the no-connection screen,
  * against the server stand-in's example data (community 7 "Front Range", community 8).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +111,29 @@ public class MainActivityTest {
         awaitAdvancing(() -> tab(activity, 4).isVisible() && tab(activity, 3).isHidden());
         activity.onBackPressed();
         awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
+    }
+
+    @Test
+    public void anUnconfirmedUsersBannerShowsClearOfSettingsAndOfflineATapTellsTheError() {
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        Calls calls = new Calls();
+        new OuterSpatialAPI(app).signUserUp(app, "new.hiker@example.com", "longtrail", calls.of(OAuthHelper.OAuthListener.class));
+        calls.await("onPasswordGrantAccessTokenReceived", "onPasswordGrantAccessTokenFailed");
+        sQueryHelper.getTokenedUser(app, activity, null, false);
+        activity.findViewById(R.id.navigation_profile).performClick();
+        awaitAdvancing(() -> find(activity, "Please confirm your email address. Tap to send the email again.") != null);
+        View banner = activity.findViewById(R.id.check_email_banner), settings = activity.findViewById(R.id.settings_image);
+        int[] b = new int[2], s = new int[2];
+        banner.getLocationInWindow(b);
+        settings.getLocationInWindow(s);
+        assertFalse(Rect.intersects(new Rect(b[0] + banner.getPaddingLeft(), b[1], b[0] + banner.getWidth() - banner.getPaddingRight(), b[1] + banner.getHeight()),
+                new Rect(s[0], s[1], s[0] + settings.getWidth(), s[1] + settings.getHeight())));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        banner.performClick();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error != null && error.isShowing());
+        assertEquals("The content could not be refreshed. Please try again.", shadowOf(error).getMessage().toString());
     }
 
     @Test
