@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.databinding.DialogFragmentUserBinding;
 
 /**
@@ -27,6 +28,12 @@ public class UserDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mListener = (LoginListener) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.UserDialog);
     }
 
     @Override

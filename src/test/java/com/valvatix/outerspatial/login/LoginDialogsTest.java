@@ -62,6 +62,8 @@ public class LoginDialogsTest {
 
     @Test
     public void logIn() {
+        // Wide enough to read: most of the screen's width.
+        assertTrue(dialog().requireDialog().getWindow().getDecorView().getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
         click(R.id.start_log_in_button);
         type(R.id.email_text_field, TestUser.EMAIL);
         type(R.id.password_text_field, TestUser.PASSWORD);
