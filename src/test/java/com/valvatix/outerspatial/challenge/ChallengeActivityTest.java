@@ -16,10 +16,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -84,6 +86,12 @@ public class ChallengeActivityTest {
         assertEquals("Visit three places.", text(activity, R.id.challenge_desc_text_view));
         assertEquals("Participate", text(activity, R.id.challenge_button));
         assertEquals(List.of("Check in: Ready", "Take a photo: Ready", "Describe the view: Ready"), cards(activity));
+        // The toolbar's back icon closes the screen.
+        Toolbar toolbar = activity.findViewById(R.id.challenge_activity_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
