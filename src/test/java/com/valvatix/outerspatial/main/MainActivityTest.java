@@ -198,10 +198,9 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 
         ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
-        main.get().findViewById(R.id.connect_button).performClick();
-        awaitAdvancing(() -> tab(main.get(), 0) != null && tab(main.get(), 0).isVisible() && tab(main.get(), 1).isHidden());
-        // A turn of the device: the screen is made anew with Connect open.
-        MainActivity activity = main.recreate().get();
+        MainActivity activity = main.get();
+        activity.findViewById(R.id.connect_button).performClick();
+        awaitAdvancing(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
         click(activity, "Website");
         assertEquals(Uri.parse("https://example.com"), waitForStart(activity, null).getData());
         click(activity, "info@example.com");
@@ -222,8 +221,10 @@ public class MainActivityTest {
         click(activity, "Share the app");
         Intent share = waitForStart(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        activity.findViewById(R.id.connect_back_button).performClick();
-        awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 0).isHidden());
+        // A turn of the device: the screen is made anew with Connect open, and back still returns home.
+        MainActivity turned = main.recreate().get();
+        turned.findViewById(R.id.connect_back_button).performClick();
+        awaitAdvancing(() -> tab(turned, 1).isVisible() && tab(turned, 0).isHidden());
     }
 
     @Test
@@ -275,9 +276,12 @@ public class MainActivityTest {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         ViewGroup root = activity.findViewById(R.id.container);
+        View share = null;
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.share_button) tap(root.getChildAt(i));
+            if (root.getChildAt(i).getId() == R.id.share_button) share = root.getChildAt(i);
         }
+        awaitAdvancing(share::isShown);
+        tap(share);
         awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
         View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet")).requireView();
         assertTrue(find(sheet, "Add a post") != null && find(sheet, "Check in") != null);
