@@ -2,11 +2,13 @@ package com.valvatix.outerspatial.main;
 
 import static com.valvatix.outerspatial.TestServer.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -30,6 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import com.helpscout.beacon.Beacon;
 import com.helpscout.beacon.ui.BeaconActivity;
+import com.valvatix.outerspatial.Calls;
 import com.valvatix.outerspatial.MainActivity;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -48,6 +52,8 @@ import com.valvatix.outerspatial.settings.SettingsActivity;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
+import com.valvatix.outerspatial.utilities.network.OAuthHelper;
+import com.valvatix.outerspatial.utilities.network.OuterSpatialAPI;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
 import com.valvatix.outerspatial.utilities.notifications.NotificationHelper;
 import com.valvatix.outerspatial.utilities.storage.SharedPreferencesManager;
@@ -60,11 +66,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app from its start: onboarding, the main screen's tabs, home content, the community gallery,
- * connect, deep links, a geofence notification, the share sheet and the no-connection screen,
+ * connect, deep links, a geofence notification, the share sheet, Me's e-mail banner and the no-connection screen,
  * against the server stand-in's example data (community 7 "Front Range", community 8).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,29 @@ public class MainActivityTest {
         assertTrue(((TextView) ((ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().startsWith("Beacon local-beacon\n"));
         activity.onBackPressed();
         awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 4).isHidden());
+    }
+
+    @Test
+    public void anUnconfirmedUsersBannerShowsClearOfSettingsAndOfflineATapTellsTheError() {
+        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        Calls calls = new Calls();
+        new OuterSpatialAPI(app).signUserUp(app, "new.hiker@example.com", "longtrail", calls.of(OAuthHelper.OAuthListener.class));
+        calls.await("onPasswordGrantAccessTokenReceived", "onPasswordGrantAccessTokenFailed");
+        sQueryHelper.getTokenedUser(app, activity, null, false);
+        activity.findViewById(R.id.navigation_profile).performClick();
+        awaitAdvancing(() -> find(activity, "Please confirm your email address. Tap to send the email again.") != null);
+        View banner = activity.findViewById(R.id.check_email_banner), settings = activity.findViewById(R.id.settings_image);
+        int[] b = new int[2], s = new int[2];
+        banner.getLocationInWindow(b);
+        settings.getLocationInWindow(s);
+        assertFalse(Rect.intersects(new Rect(b[0] + banner.getPaddingLeft(), b[1], b[0] + banner.getWidth() - banner.getPaddingRight(), b[1] + banner.getHeight()),
+                new Rect(s[0], s[1], s[0] + settings.getWidth(), s[1] + settings.getHeight())));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        banner.performClick();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error != null && error.isShowing());
+        assertEquals("The content could not be refreshed. Please try again.", shadowOf(error).getMessage().toString());
     }
 
     @Test
@@ -193,7 +223,8 @@ public class MainActivityTest {
         web.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 
-        MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
+        ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
+        MainActivity activity = main.get();
         activity.findViewById(R.id.connect_button).performClick();
         awaitAdvancing(() -> tab(activity, 0) != null && tab(activity, 0).isVisible() && tab(activity, 1).isHidden());
         click(activity, "Website");
@@ -216,8 +247,10 @@ public class MainActivityTest {
         click(activity, "Share the app");
         Intent share = waitForStart(activity, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        activity.findViewById(R.id.connect_back_button).performClick();
-        awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 0).isHidden());
+        // A turn of the device: the screen is made anew with Connect open, and back still returns home.
+        MainActivity turned = main.recreate().get();
+        turned.findViewById(R.id.connect_back_button).performClick();
+        awaitAdvancing(() -> tab(turned, 1).isVisible() && tab(turned, 0).isHidden());
     }
 
     @Test
@@ -271,12 +304,16 @@ public class MainActivityTest {
         TestUser.logIn(app);
         MainActivity activity = startMain(new Intent(app, MainActivity.class)).get();
         ViewGroup root = activity.findViewById(R.id.container);
+        View share = null;
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.share_button) root.getChildAt(i).performClick();
+            if (root.getChildAt(i).getId() == R.id.share_button) share = root.getChildAt(i);
         }
+        awaitAdvancing(share::isShown);
+        tap(share);
         awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet"))
-                .requireView().findViewById(R.id.add_photo_layout).performClick();
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet")).requireView();
+        assertTrue(find(sheet, "Add a post") != null && find(sheet, "Check in") != null);
+        ((View) find(sheet, "Add a photo").getParent()).performClick();
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CreatePostActivity.class.getName(), open.getComponent().getClassName());
 
@@ -358,9 +395,12 @@ public class MainActivityTest {
         return null;
     }
 
-    /** A finger down and up on the view (the community cards react to touches). */
+    /** A finger down and up on the view's middle, given to its window: the view on top there takes it. */
     private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
