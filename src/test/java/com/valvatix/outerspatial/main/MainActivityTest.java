@@ -68,6 +68,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The app from its start: onboarding, the main screen's tabs, home content, the community gallery,
@@ -215,13 +221,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void connectActions() {
+    public void connectActions() throws Exception {
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        // Android 11 and later show the app the browser only through a query of its manifest.
+        if (queriedByManifest(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com")))) {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        }
 
         ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
         MainActivity activity = main.get();
@@ -344,6 +353,19 @@ public class MainActivityTest {
     }
 
     /** Starts the main screen in community 7 and waits until home shows it. */
+    /** Whether an intent of the manifest's queries (action and data scheme) matches the intent. */
+    private static boolean queriedByManifest(Intent intent) throws Exception {
+        NodeList queries = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("intent");
+        for (int i = 0; i < queries.getLength(); i++) {
+            Element query = (Element) queries.item(i);
+            IntentFilter filter = new IntentFilter(((Element) query.getElementsByTagName("action").item(0)).getAttribute("android:name"));
+            filter.addDataScheme(((Element) query.getElementsByTagName("data").item(0)).getAttribute("android:scheme"));
+            if (filter.match(intent.getAction(), null, intent.getScheme(), intent.getData(), null, "queries") >= 0) return true;
+        }
+        return false;
+    }
+
     private ActivityController<MainActivity> startMain(Intent intent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         awaitAdvancing(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());
