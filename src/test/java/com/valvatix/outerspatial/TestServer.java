@@ -13,6 +13,8 @@ import com.valvatix.stubserver.StubServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,17 @@ public final class TestServer {
         port = server.port();
         System.setProperty("outerspatial.server", "http://127.0.0.1:" + port);
         return server;
+    }
+
+    /** The stand-in on the example data with one of its texts replaced, as a test needs the server's data changed. */
+    public static StubServer startWith(String text, String replacement) throws IOException {
+        String example = Files.readString(Path.of(EXAMPLE_DATA));
+        assertTrue("the example data holds " + text, example.contains(text));
+        // Beside the stand-in's images, as its data file's folder holds them.
+        Path data = Files.createTempDirectory("data").resolve("example-data.json");
+        Files.createSymbolicLink(data.resolveSibling("images"), Path.of(EXAMPLE_DATA).toAbsolutePath().resolveSibling("images"));
+        Files.writeString(data, example.replace(text, replacement));
+        return start(data.toString());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads), at most 20 s. */

@@ -480,7 +480,7 @@ public class DetailActivity extends FragmentActivity implements
         });
         mBinding.socialLayout.setOnClickListener(v -> {
             if(mBinding.detailViewPager.getCurrentItem() != DetailActivity.SOCIAL_FRAG_INDEX) {
-                HapticsHelper.provideFeedback(mBinding.mapLayout);
+                HapticsHelper.provideFeedback(mBinding.socialLayout);
                 showSocialFragment(true);
                 selectMenuTab(mBinding.socialTextView, mBinding.socialUnderline);
             }
@@ -1025,7 +1025,10 @@ public class DetailActivity extends FragmentActivity implements
     @Override
     public void onPasswordResetFailed() {
         runOnUiThread(()-> {
-            mBinding.detailLoadingLayout.setVisibility(View.GONE);
+            UserDialogFragment fragment = (UserDialogFragment) getSupportFragmentManager().findFragmentByTag("UserDialogFragment");
+            if (fragment != null) {
+                fragment.showLoading(false);
+            }
             Toast.makeText(this, "The password reset failed. Please try again.", Toast.LENGTH_SHORT).show();
         });
     }
@@ -1238,9 +1241,11 @@ public class DetailActivity extends FragmentActivity implements
     public void onRefreshedOutingReceived(Response<OutingQuery.Data> response) {
         // Replaces mFeature on the UI thread, then reloads posts, which rebuilds the whole pager.
         runOnUiThread(() -> {
-            if(response != null && response.getData() != null) {
+            if(response != null && response.getData() != null && response.getData().outings() != null && response.getData().outings().size() > 0) {
                 mFeature = new OSOuting(response.getData().outings().get(0));
                 SocialQueryHelper.queryForFeaturePosts(this, this, mFeature.getFeatureId(), mFeature.getFeatureTypeInt(), null);
+            } else {
+                onRefreshFailure(null);
             }
         });
     }
@@ -1248,9 +1253,11 @@ public class DetailActivity extends FragmentActivity implements
     @Override
     public void onRefreshedAreaReceived(Response<AreaQuery.Data> response) {
         runOnUiThread(() -> {
-            if(response != null && response.getData() != null) {
+            if(response != null && response.getData() != null && response.getData().areas() != null && response.getData().areas().size() > 0) {
                 mFeature = new OSArea(response.getData().areas().get(0));
                 SocialQueryHelper.queryForFeaturePosts(this, this, mFeature.getFeatureId(), mFeature.getFeatureTypeInt(), null);
+            } else {
+                onRefreshFailure(null);
             }
         });
     }
@@ -1258,9 +1265,11 @@ public class DetailActivity extends FragmentActivity implements
     @Override
     public void onRefreshedPOIReceived(Response<PointsOfInterestQuery.Data> response) {
         runOnUiThread(() -> {
-            if(response != null && response.getData() != null) {
+            if(response != null && response.getData() != null && response.getData().points_of_interest() != null && response.getData().points_of_interest().size() > 0) {
                 mFeature = new OSPointOfInterest(response.getData());
                 SocialQueryHelper.queryForFeaturePosts(this, this, mFeature.getFeatureId(), mFeature.getFeatureTypeInt(), null);
+            } else {
+                onRefreshFailure(null);
             }
         });
     }
@@ -1268,12 +1277,14 @@ public class DetailActivity extends FragmentActivity implements
     @Override
     public void onRefreshedTrailReceived(Response<TrailQuery.Data> response) {
         runOnUiThread(() -> {
-            if(response != null && response.getData() != null) {
+            if(response != null && response.getData() != null && response.getData().trails() != null && response.getData().trails().size() > 0) {
                 if(isDestroyed()) {
                     return;
                 }
                 mFeature = new OSTrail(response.getData());
                 SocialQueryHelper.queryForFeaturePosts(this, this, mFeature.getFeatureId(), mFeature.getFeatureTypeInt(), null);
+            } else {
+                onRefreshFailure(null);
             }
         });
     }
@@ -1308,6 +1319,8 @@ public class DetailActivity extends FragmentActivity implements
 
     @Override
     public void onDismissLogIn() {
+        // A bookmark click that asked for this login is dropped with it.
+        isBookmarking = false;
         dismissUserDialogFrag();
     }
 

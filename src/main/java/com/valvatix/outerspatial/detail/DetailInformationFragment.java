@@ -163,7 +163,9 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
         mRefreshListener = null;
         mChallengeClickListener = null;
 
-        mBinding.detailMapView.invalidate();
+        if (mBinding != null) {
+            mBinding.detailMapView.invalidate();
+        }
     }
 
     /**
@@ -187,7 +189,8 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mBinding.detailMapView != null) {
+        // A fragment restored on the back stack may never have made its view.
+        if (mBinding != null && mBinding.detailMapView != null) {
             mBinding.detailMapView.onSaveInstanceState(outState);
         }
         outState.putParcelable(FEATURE, mFeature);
@@ -1018,9 +1021,10 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
         }
     }
 
+    // The map view goes with the fragment's view, which can be made again in onCreateView.
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mBinding.detailMapView != null) {
             mBinding.detailMapView.onDestroy();
         }

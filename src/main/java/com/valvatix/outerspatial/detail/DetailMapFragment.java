@@ -135,7 +135,10 @@ public class DetailMapFragment extends Fragment {
         mBinding.homeButton.setOnClickListener(v -> {
             // Points of interest centre on a single location, while every other type fits the
             // camera to its bounds. The type string also decides the cast, so it must match the
-            // concrete class.
+            // concrete class. Before the map has arrived the tap does nothing.
+            if (mMapManager == null) {
+                return;
+            }
             if (mFeature.getFeatureType().equals("Point Of Interest")) {
                 OSPointOfInterest pointOfInterest = (OSPointOfInterest) mFeature;
                 mMapManager.moveCameraToPointWithAnimation(pointOfInterest.getLocation(), null);
@@ -153,9 +156,9 @@ public class DetailMapFragment extends Fragment {
         mBinding.userLocationButton.setOnClickListener(v -> {
             HapticsHelper.provideFeedback(mBinding.userLocationButton);
             if (PermissionsManager.areLocationPermissionsGranted(getContext())) {
-                // With permission granted but the location component not yet active, the tap does
-                // nothing.
-                if (mMapManager.getMapBoxMap().getLocationComponent().isLocationComponentActivated()) {
+                // With permission granted but the map or its location component not yet active,
+                // the tap does nothing.
+                if (mMapManager != null && mMapManager.getMapBoxMap().getLocationComponent().isLocationComponentActivated()) {
                     mMapManager.moveCameraToUserLocation(17, getContext());
                 }
             } else {
@@ -322,9 +325,10 @@ public class DetailMapFragment extends Fragment {
         mBinding.featureMapView.onStop();
     }
 
+    // The map view goes with the fragment's view, which can be made again in onCreateView.
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mBinding.featureMapView.onDestroy();
     }
 

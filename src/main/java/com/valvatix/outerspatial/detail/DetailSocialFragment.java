@@ -94,11 +94,11 @@ public class DetailSocialFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * Null or empty posts show the empty-state text and leave any existing adapter untouched.
-     * mAdapter is assigned only when an existing adapter is reused, and updatePosition depends on
-     * it.
+     * mAdapter holds the adapter in use, and updatePosition depends on it.
      */
     public void setAdapter(List<OSSocialPostDetails> posts) {
         if (posts != null && posts.size() > 0) {
+            mBinding.noPostsTextView.setVisibility(View.GONE);
             if (mBinding.socialPostsRecycler.getAdapter() != null) {
                 mAdapter = (SocialPostsAdapter) mBinding.socialPostsRecycler.getAdapter();
                 mAdapter.setPosts(posts);
@@ -107,7 +107,8 @@ public class DetailSocialFragment extends Fragment implements SwipeRefreshLayout
                 LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 mBinding.socialPostsRecycler.setLayoutManager(lm);
                 mBinding.socialPostsRecycler.setHasFixedSize(true);
-                mBinding.socialPostsRecycler.setAdapter(new SocialPostsAdapter(posts, mSocialFeedListener));
+                mAdapter = new SocialPostsAdapter(posts, mSocialFeedListener);
+                mBinding.socialPostsRecycler.setAdapter(mAdapter);
             }
         } else {
             mBinding.noPostsTextView.setVisibility(View.VISIBLE);

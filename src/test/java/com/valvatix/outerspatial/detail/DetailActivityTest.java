@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -46,10 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 /** The feature detail screen, opened as MainActivity opens it (extras "id" and "type"), against the server stand-in. */
@@ -268,6 +269,32 @@ public class DetailActivityTest {
         assertEquals("Ridge Loop", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
+    /** A feature gone from the server by the time of a pull to refresh: the refresh error, and the screen stays. */
+    @Test
+    public void pullToRefreshOfARemovedFeatureTellsTheError() throws Exception {
+        for (String type : new String[] {"Outing", "Area"}) {
+            TestServer.start();
+            DetailActivity activity = open(type, 1);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            TestServer.startWith("{\"id\": 1, \"type\": \"" + type + "\"", "{\"id\": 9, \"type\": \"" + type + "\"");
+            pullToRefresh(page(activity, 0).getView().findViewById(R.id.refresh_layout));
+            awaitAdvancing(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && activity.findViewById(R.id.detail_loading_layout).getVisibility() == View.GONE);
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    /** The map tab's home and location buttons, tapped before its map has arrived, wait for it. */
+    @Test
+    public void mapButtonsTappedBeforeTheMapArrives() {
+        DetailActivity activity = open("Trail", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DetailMapFragment map = DetailMapFragment.getInstance(page(activity, 0).requireArguments().getParcelable("feature"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        map.requireView().findViewById(R.id.home_button).performClick();
+        map.requireView().findViewById(R.id.user_location_button).performClick();
+    }
+
     /** The subtitle names the type and the parent area from the local feature index (not the type's number). */
     @Test
     public void subtitleNamesTheTypeAndItsArea() throws Exception {
@@ -294,9 +321,7 @@ public class DetailActivityTest {
 
     @Test
     public void closedTrailShowsTheClosedBadge() throws Exception {
-        Path data = Files.createTempFile("closed", ".json");
-        Files.writeString(data, Files.readString(Path.of(TestServer.EXAMPLE_DATA)).replace("\"status\": \"open\"", "\"status\": \"yes\""));
-        TestServer.start(data.toString());
+        TestServer.startWith("\"status\": \"open\"", "\"status\": \"yes\"");
         DetailActivity activity = open("Trail", 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.closed_indicator).getVisibility());
     }

@@ -42,9 +42,9 @@ public class OSTrail extends OSFeature implements Parcelable {
 
     public OSTrail(TrailQuery.Data data) {
 
-        // Only the first trail of the query result is read. Null data or a null first entry leaves
-        // every field at its default.
-        if (data != null && data.trails() != null && data.trails().get(0) != null) {
+        // Only the first trail of the query result is read. Null data, no trails or a null first
+        // entry leaves every field at its default.
+        if (data != null && data.trails() != null && !data.trails().isEmpty() && data.trails().get(0) != null) {
 
             TrailQuery.Trail trail = data.trails().get(0);
             // Both constructors set the same featureType value, 4.
@@ -127,8 +127,8 @@ public class OSTrail extends OSFeature implements Parcelable {
 
     public ArrayList<OSEvent> getEventsSorted() {
         // Sorts the stored list in place by schedule start date, earliest first. A later getEvents
-        // call therefore also returns the sorted order.
-        Collections.sort(events, (lhs, rhs) -> lhs.getSchedule().getStartDate().compareTo(rhs.getSchedule().getStartDate()));
+        // call therefore also returns the sorted order. With no events it returns null.
+        if (events != null) Collections.sort(events, (lhs, rhs) -> lhs.getSchedule().getStartDate().compareTo(rhs.getSchedule().getStartDate()));
         return events;
     }
 
@@ -196,8 +196,8 @@ public class OSTrail extends OSFeature implements Parcelable {
 
     private void setEvents(List<TrailQuery.Event> evts) {
 
-        // With no events, the events field stays null, and getEvents and getEventsSorted see that
-        // null.
+        // With no events, the events field stays null, and getEvents and getEventsSorted return
+        // that null.
         if (evts.size() > 0) {
 
             events = new ArrayList<>();

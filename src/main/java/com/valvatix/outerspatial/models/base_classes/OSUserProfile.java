@@ -81,7 +81,8 @@ public class OSUserProfile implements Parcelable, Serializable {
     }
 
     public String getFullName() {
-        return firstName + " " + lastName;
+        // A missing name is left out, so a profile with neither gives "".
+        return (getFirstName() + " " + getLastName()).trim();
     }
 
     public int getId() {
