@@ -53,6 +53,8 @@ public final class StubServer {
     private final long ttl = 7200;
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private volatile boolean tokensDown;
+    private volatile boolean keepRefreshTokens;
 
     private StubServer(File data, int port) throws IOException {
         db = new Hasura(data,
@@ -94,12 +96,23 @@ public final class StubServer {
         tokens.computeIfPresent(accessToken, (k, t) -> new Token(t.access(), t.refresh(), t.user(), 0));
     }
 
+    /** While down, a token request is dropped unanswered, so the client meets a network error (for tests of the refresh path). */
+    public void tokensDown(boolean down) {
+        tokensDown = down;
+    }
+
+    /** Whether a refresh keeps its refresh token, answering without a new one, as some OAuth2 servers do. */
+    public void keepRefreshTokens(boolean keep) {
+        keepRefreshTokens = keep;
+    }
+
     private void handle(HttpExchange x) throws IOException {
         try {
             String path = x.getRequestURI().getPath(), method = x.getRequestMethod();
             byte[] body = x.getRequestBody().readAllBytes();
             if (method.equals("POST") && (path.equals("/v1/graphql") || path.equals("/v1/graphql/"))) graphql(x, body, false);
             else if (method.equals("POST") && path.equals("/graphql")) graphql(x, body, true);
+            else if (method.equals("POST") && path.equals("/oauth/token") && tokensDown) x.close();
             else if (method.equals("POST") && path.equals("/oauth/token")) token(x, form(new String(body, StandardCharsets.UTF_8)));
             else if (path.startsWith("/v2/")) account(x, method + " " + path, body);
             else if (method.equals("GET") && path.startsWith("/images/")) image(x, path.substring(8));
@@ -159,6 +172,7 @@ public final class StubServer {
         }
         String grant = String.valueOf(f.get("grant_type"));
         Integer user = null;
+        String keptRefresh = null;
         if (grant.equals("password")) {
             Map<String, Object> u;
             synchronized (db) { u = user(f.get("username")); }
@@ -175,15 +189,16 @@ public final class StubServer {
             }
             tokens.remove(old.access());
             user = old.user();
+            if (keepRefreshTokens) keptRefresh = old.refresh();
         } else if (!grant.equals("client_credentials")) {
             send(x, 400, Map.of("error", "unsupported_grant_type", "error_description", "Unsupported grant type " + grant));
             return;
         }
-        Token t = new Token(secret(), user == null ? null : secret(), user, System.currentTimeMillis() + ttl * 1000);
+        Token t = new Token(secret(), user == null ? null : keptRefresh != null ? keptRefresh : secret(), user, System.currentTimeMillis() + ttl * 1000);
         tokens.put(t.access(), t);
         Map<String, Object> answer = new LinkedHashMap<>(Map.of("access_token", t.access(), "token_type", "bearer",
                 "expires_in", ttl, "created_at", System.currentTimeMillis() / 1000));
-        if (t.refresh() != null) answer.put("refresh_token", t.refresh());
+        if (t.refresh() != null && keptRefresh == null) answer.put("refresh_token", t.refresh());
         send(x, 200, answer);
     }
 

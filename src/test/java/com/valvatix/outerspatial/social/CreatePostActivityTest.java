@@ -13,11 +13,13 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.apollographql.apollo.api.FileUpload;
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
+import com.valvatix.outerspatial.utilities.network.SocialQueryHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,15 @@ public class CreatePostActivityTest {
     @Before
     public void setUp() throws Exception {
         app = TestUser.signedIn();
+    }
+
+    /** A photo post made without listeners (which uploadPost allows) still gets its photo. */
+    @Test
+    public void aPhotoPostWithoutListenersGetsItsPhoto() {
+        SocialQueryHelper.uploadPost(app, null, null, 1, "Trail", "Snow on the ridge.", null, null, 0.5f,
+                new FileUpload("image/png", "stubs/server/images/photo.png"), 0, false);
+        TestServer.await(() -> TestUser.post(app, 4) != null && TestUser.post(app, 4).getImages() != null
+                && TestUser.post(app, 4).getImages().size() == 1);
     }
 
     @Test

@@ -315,14 +315,25 @@ public class OuterSpatialAPI {
                                     // Closed before the network call, so anything blocking on LOCK
                                     // waits for the new token.
                                     LOCK.close();
-                                    OAuthResponse refreshTokenResponse = refreshPasswordGrantAccessToken(context);
+                                    OAuthResponse refreshTokenResponse;
+                                    try {
+                                        refreshTokenResponse = refreshPasswordGrantAccessToken(context);
+                                    } catch (IOException e) {
+                                        // A network error fails this request; the next rejected
+                                        // one refreshes again.
+                                        LOCK.open();
+                                        mIsRefreshing.set(false);
+                                        throw e;
+                                    }
 
                                     if (refreshTokenResponse != null && refreshTokenResponse.isSuccessful()) {
                                         String token = refreshTokenResponse.getAccessToken();
                                         SharedPreferencesManager.setPasswordGrantAccessToken(context, token);
-                                        // The refresh response may carry a new refresh token, so
-                                        // both tokens are stored together.
-                                        SharedPreferencesManager.setPasswordGrantRefreshToken(context, refreshTokenResponse.getRefreshToken());
+                                        // The refresh response may carry a new refresh token; without
+                                        // one, the stored refresh token stays.
+                                        if (refreshTokenResponse.getRefreshToken() != null) {
+                                            SharedPreferencesManager.setPasswordGrantRefreshToken(context, refreshTokenResponse.getRefreshToken());
+                                        }
                                         Request.Builder newRequestBuilder = original.newBuilder();
                                         newRequestBuilder.addHeader("Authorization", "Bearer " + token);
                                         Request newRequest = newRequestBuilder.build();
@@ -502,13 +513,13 @@ public class OuterSpatialAPI {
                 } else {
                     listener.onPasswordResetFailed();
                 }
+                response.close();
             }
         });
     }
 
     /**
-     * Same request as the LoginListener overload, but it reports to a ProfileUpdateListener and
-     * closes the body.
+     * Same request as the LoginListener overload, but it reports to a ProfileUpdateListener.
      */
     public void resetPassword(Context context, String emailAddress, final ProfileUpdateListener listener) {
         OkHttpClient client = new OkHttpClient();
@@ -694,6 +705,7 @@ public class OuterSpatialAPI {
                 } else {
                     emailVerificationListener.onVerificationEmailFailed();
                 }
+                response.close();
             }
         });
     }

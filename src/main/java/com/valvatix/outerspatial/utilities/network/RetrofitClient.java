@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -49,8 +50,8 @@ public class RetrofitClient {
     }
 
     /**
-     * Only successful HTTP responses reach onSuccess. Other status codes invoke neither callback,
-     * and onFailure covers only transport errors.
+     * Only successful HTTP responses reach onSuccess. Other status codes and transport errors go
+     * to onFailure.
      */
     public void call(Call<Object> call, final OSAPICallbacks topLevelCallbacks) {
 
@@ -59,6 +60,8 @@ public class RetrofitClient {
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
                     topLevelCallbacks.onSuccess(response.body());
+                } else {
+                    topLevelCallbacks.onFailure(new HttpException(response));
                 }
             }
 

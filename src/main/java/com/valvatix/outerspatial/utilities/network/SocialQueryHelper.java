@@ -142,6 +142,8 @@ public class SocialQueryHelper {
                         listener.onAdditionalPostsReceived(postList);
                     else
                         listener.onPostsReceived(postList);
+                } else {
+                    listener.onCommunityPostsFailed();
                 }
             }
 
@@ -185,6 +187,8 @@ public class SocialQueryHelper {
                     else
                         listener.onPostsReceived(postList);
 
+                } else {
+                    listener.onCommunityPostsFailed();
                 }
             }
 
@@ -435,26 +439,24 @@ public class SocialQueryHelper {
                     .enqueue(new ApolloCall.Callback<InsertPostMutation.Data>() {
                 @Override
                 public void onResponse(Response<InsertPostMutation.Data> response) {
-                    if (uploadListener != null) {
-                        if (response.getData() != null) {
-                            // With an image attached, success is not reported here.
-                            // uploadPostImage reports success or failure once the attachment
-                            // mutation returns, and the post id comes from the first returning
-                            // row.
-                            if (imageFile != null && response.getData().insert_posts()!= null && response.getData().insert_posts().returning() != null) {
-                                int postId = response.getData().insert_posts().returning().get(0).id();
-                                uploadPostImage(context, uploadListener, deleteListener, postId, imageFile, featureId, featureName);
-                                // The post-created analytics event is logged only on the image
-                                // path. A text-only post reports success without logging it.
-                                AnalyticsHelper.logPostCreated(context, featureName, featureId, OSSocialPost.PostType.POST.label, postId);
-                            } else {
-                                uploadListener.onPostUploadSuccess();
-                            }
-                        } else {
-                            // 0 is passed because no post exists yet. The image path passes the
-                            // real post id instead, so a nonzero value means a post was created.
-                            uploadListener.onPostUploadFailed(0);
+                    if (response.getData() != null) {
+                        // With an image attached, success is not reported here.
+                        // uploadPostImage reports success or failure once the attachment
+                        // mutation returns, and the post id comes from the first returning
+                        // row.
+                        if (imageFile != null && response.getData().insert_posts()!= null && response.getData().insert_posts().returning() != null) {
+                            int postId = response.getData().insert_posts().returning().get(0).id();
+                            uploadPostImage(context, uploadListener, deleteListener, postId, imageFile, featureId, featureName);
+                            // The post-created analytics event is logged only on the image
+                            // path. A text-only post reports success without logging it.
+                            AnalyticsHelper.logPostCreated(context, featureName, featureId, OSSocialPost.PostType.POST.label, postId);
+                        } else if (uploadListener != null) {
+                            uploadListener.onPostUploadSuccess();
                         }
+                    } else if (uploadListener != null) {
+                        // 0 is passed because no post exists yet. The image path passes the
+                        // real post id instead, so a nonzero value means a post was created.
+                        uploadListener.onPostUploadFailed(0);
                     }
                 }
 
@@ -490,17 +492,18 @@ public class SocialQueryHelper {
                     .enqueue(new ApolloCall.Callback<UploadImageAttachmentMutation.Data>() {
                         @Override
                         public void onResponse(Response<UploadImageAttachmentMutation.Data> response) {
-                            if(uploadListener !=null) {
-                                if (response.getData() != null) {
+                            if (response.getData() != null) {
+                                if(uploadListener !=null) {
                                     uploadListener.onPostUploadSuccess();
-
-                                } else {
-                                    uploadListener.onPostUploadFailed(postId);
-                                    // The listener hears about the failure before the delete
-                                    // request starts. The delete reports its own progress through
-                                    // deleteListener.
-                                    SocialQueryHelper.deletePost(context, deleteListener, postId, featureId, featureType);
                                 }
+                            } else {
+                                if(uploadListener !=null) {
+                                    uploadListener.onPostUploadFailed(postId);
+                                }
+                                // The listener hears about the failure before the delete
+                                // request starts. The delete reports its own progress through
+                                // deleteListener.
+                                SocialQueryHelper.deletePost(context, deleteListener, postId, featureId, featureType);
                             }
                         }
 

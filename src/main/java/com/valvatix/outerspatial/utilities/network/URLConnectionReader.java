@@ -2,11 +2,14 @@ package com.valvatix.outerspatial.utilities.network;
 
 import android.os.AsyncTask;
 
+import com.google.gson.JsonObject;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one GraphQL request for a community's changed areas, outings, points of interest and
@@ -26,20 +29,26 @@ public class URLConnectionReader {
             // still be set here on the calling thread.
             final HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
-            con.setRequestProperty("communityId", communityId);
-            con.setRequestProperty("since", timeStamp);
+            con.setRequestProperty("Content-Type", "application/json");
+            con.setDoOutput(true);
+            JsonObject variables = new JsonObject();
+            variables.addProperty("communityId", Integer.parseInt(communityId));
+            variables.addProperty("since", timeStamp);
+            JsonObject body = new JsonObject();
             // Aliases a, b, c, d select rows updated after $since; a_ids to d_ids list every id
             // for the community without that filter.
-            con.setRequestProperty("query", "query ($communityId: Int!, $since: timestamp!){ a: community_organization_areas_aggregate(where: {community_id: {_eq: $communityId}, area: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: area { a: closed { status } b: id c: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } d: name e: centroid { a: geometry } f: extent { a: geometry } g: super_categories { a: id b: name } } } } a_ids: community_organization_areas_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { area_id } } b: community_organization_outings_aggregate(where: {community_id: {_eq: $communityId}, outing: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: outing { a: id b: featured_image { a: id b: uploaded_file } c: name d: start { a: geometry } e: extent { a: geometry } f: super_categories { a: id b: name } g: visibility } } } b_ids: community_organization_outings_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { outing_id } } c: community_organization_points_of_interest_aggregate(where: {community_id: {_eq: $communityId}, point_of_interest: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: point_of_interest { a: area_id b: closed { status } c: id d: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } e: name f: location { a: geometry } g: point_type h: super_categories { a: id b: name } } } } c_ids: community_organization_points_of_interest_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { point_of_interest_id } } d: community_organization_trails_aggregate(where: {community_id: {_eq: $communityId}, trail: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: trail { a: area_id b: closed { status } c: id d: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } e: name f: start { a: geometry } g: extent h: super_categories { a: id b: name } } } } d_ids: community_organization_trails_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { trail_id } } }");
+            body.addProperty("query", "query ($communityId: Int!, $since: timestamp!){ a: community_organization_areas_aggregate(where: {community_id: {_eq: $communityId}, area: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: area { a: closed { status } b: id c: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } d: name e: centroid { a: geometry } f: extent { a: geometry } g: super_categories { a: id b: name } } } } a_ids: community_organization_areas_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { area_id } } b: community_organization_outings_aggregate(where: {community_id: {_eq: $communityId}, outing: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: outing { a: id b: featured_image { a: id b: uploaded_file } c: name d: start { a: geometry } e: extent { a: geometry } f: super_categories { a: id b: name } g: visibility } } } b_ids: community_organization_outings_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { outing_id } } c: community_organization_points_of_interest_aggregate(where: {community_id: {_eq: $communityId}, point_of_interest: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: point_of_interest { a: area_id b: closed { status } c: id d: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } e: name f: location { a: geometry } g: point_type h: super_categories { a: id b: name } } } } c_ids: community_organization_points_of_interest_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { point_of_interest_id } } d: community_organization_trails_aggregate(where: {community_id: {_eq: $communityId}, trail: {updated_at: {_gt: $since}}}) { a: nodes { a: organization_id b: trail { a: area_id b: closed { status } c: id d: image_attachments(order_by: {position: asc}, limit: 1) { a: image { a: id b: uploaded_file } } e: name f: start { a: geometry } g: extent h: super_categories { a: id b: name } } } } d_ids: community_organization_trails_aggregate(where: {community_id: {_eq: $communityId}}) { nodes { trail_id } } }");
+            body.add("variables", variables);
 
             //puts the task in the queue
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // getInputStream is what actually sends the request, so network I/O
-                        // happens on the worker thread. Read failures are caught here and only
+                        // Writing the body and getInputStream send the request, so network I/O
+                        // happens on the worker thread. Failures are caught here and only
                         // logged.
+                        con.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
                         BufferedReader in = new BufferedReader(
                                 new InputStreamReader(con.getInputStream()));
                         String inputLine;
@@ -50,6 +59,8 @@ public class URLConnectionReader {
                         in.close();
                     }catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        con.disconnect();
                     }
                 }
             });

@@ -148,11 +148,12 @@ public class SharedPreferencesManager {
         SharedPreferences sharedPref = context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPref.edit();
-        // The client credentials token and USER_NAMES are not removed here. Only the password
-        // grant tokens and these user fields are cleared.
+        // The client credentials token is not removed here. Only the password grant tokens and
+        // these user fields are cleared.
         editor.remove(PASSWORD_GRANT_ACCESS_TOKEN);
         editor.remove(PASSWORD_GRANT_REFRESH_TOKEN);
         editor.remove(USER_ID);
+        editor.remove(USER_NAMES);
         editor.remove(USER_EMAIL);
         editor.remove(USER_FIRST_NAME);
         editor.remove(USER_LAST_NAME);
@@ -190,7 +191,7 @@ public class SharedPreferencesManager {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    //nothing to do
+                    response.close();
                 }
             });
 
