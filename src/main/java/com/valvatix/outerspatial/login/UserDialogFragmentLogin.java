@@ -1,5 +1,6 @@
 package com.valvatix.outerspatial.login;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -33,8 +34,8 @@ public class UserDialogFragmentLogin extends DialogFragment
     private LoginListener mListener;
 
     /**
-     * The no-argument form is needed when the system recreates the fragment. It leaves mListener
-     * unset.
+     * The no-argument form is needed when the system recreates the fragment. onAttach then sets
+     * mListener.
      */
     public UserDialogFragmentLogin() {
         // required empty constructor
@@ -42,6 +43,15 @@ public class UserDialogFragmentLogin extends DialogFragment
 
     public UserDialogFragmentLogin(LoginListener LoginListener) {
         mListener = LoginListener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Made anew by the system, the page reports to its host, as the account dialog does.
+        if (mListener == null) {
+            mListener = (LoginListener) context;
+        }
     }
 
     @Override

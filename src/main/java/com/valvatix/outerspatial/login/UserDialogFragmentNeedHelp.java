@@ -1,5 +1,6 @@
 package com.valvatix.outerspatial.login;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -30,6 +31,15 @@ public class UserDialogFragmentNeedHelp extends DialogFragment {
 
     public UserDialogFragmentNeedHelp(LoginListener LoginListener) {
         mListener = LoginListener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Made anew by the system, the page reports to its host, as the account dialog does.
+        if (mListener == null) {
+            mListener = (LoginListener) context;
+        }
     }
 
     @Override

@@ -45,6 +45,15 @@ public class UserDialogFragmentSignUp extends DialogFragment
         mListener = LoginListener;
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Made anew by the system, the page reports to its host, as the account dialog does.
+        if (mListener == null) {
+            mListener = (LoginListener) context;
+        }
+    }
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,12 +95,12 @@ public class UserDialogFragmentSignUp extends DialogFragment
                 (InputMethodManager) mBinding.emailTextField.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // Only one of the two calls runs, because toggleSoftInput toggles and a second call would
-        // show the keyboard again.
+        // Only one of the two calls runs. Hiding leaves a keyboard that is already hidden as it
+        // is.
         if (imm != null && imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mBinding.passwordTextField.getWindowToken(), 0);
         } else if (imm1 != null && imm1.isActive()) {
-            imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm1.hideSoftInputFromWindow(mBinding.emailTextField.getWindowToken(), 0);
         }
     }
 

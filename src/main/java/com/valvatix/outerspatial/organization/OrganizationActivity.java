@@ -457,6 +457,7 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
             runOnUiThread(() -> {
                 sQueryHelper.getRefreshErrorDialog(this).show();
                 showInfoFragment();
+                showLoading(false, 0);
                 isLoading = false;
             });
         }
@@ -769,9 +770,14 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
 
     @Override
     public void onRefreshedOrganizationReceived(@NotNull Response<OrganizationQuery.Data> response) {
-        // Only the posts are queried again. When they arrive, setUpUI rebuilds the pages from
-        // mOrganization.
-        runOnUiThread(() -> SocialQueryHelper.queryForOrganizationPosts(this, this, mOrganizationId, null));
+        // The refreshed organization replaces mOrganization, then the posts are queried again.
+        // When they arrive, setUpUI rebuilds the pages from mOrganization.
+        runOnUiThread(() -> {
+            if ((response.getData() != null) && (response.getData().organizations() != null) && (response.getData().organizations().size() > 0)) {
+                mOrganization = new OSOrganization(response.getData().organizations().get(0));
+            }
+            SocialQueryHelper.queryForOrganizationPosts(this, this, mOrganizationId, null);
+        });
     }
 
     @Override
@@ -941,7 +947,10 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
     @Override
     public void onPasswordResetFailed() {
         runOnUiThread(() -> {
-            mBinding.loadingLayout.setVisibility(View.GONE);
+            UserDialogFragment frag = (UserDialogFragment) getSupportFragmentManager().findFragmentByTag("UserDialogFragment");
+            if (frag != null) {
+                frag.showLoading(false);
+            }
             Toast.makeText(this, "The password reset failed. Please try again.", Toast.LENGTH_SHORT).show();
         });
     }

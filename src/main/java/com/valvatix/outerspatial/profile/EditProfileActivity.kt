@@ -233,7 +233,7 @@ class EditProfileActivity : AppCompatActivity(), ProfileUpdateListener {
 
 
     override fun onNoConnection() {
-        ConnectionChecker.getNoConnectionDialog(baseContext).show()
+        runOnUiThread { ConnectionChecker.getNoConnectionDialog(this).show() }
     }
 
     override fun onProfileImageUploadStarted() {

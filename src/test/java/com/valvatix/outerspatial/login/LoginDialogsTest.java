@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogsTest {
 
+    private ActivityController<SocialPostActivity> controller;
     private SocialPostActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public class LoginDialogsTest {
         Intent intent = new Intent(app, SocialPostActivity.class)
                 .putExtra("post", TestUser.post(app, 1))
                 .putExtra("position", 0);
-        activity = Robolectric.buildActivity(SocialPostActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SocialPostActivity.class, intent).setup();
+        activity = controller.get();
         activity.findViewById(R.id.like_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -93,6 +96,16 @@ public class LoginDialogsTest {
         assertEquals(View.VISIBLE, dialog().requireView().findViewById(R.id.email_confirmation_layout).getVisibility());
         click(R.id.email_done_button);
         assertNull(dialog());
+    }
+
+    /** Made anew by a turn of the device, the open login page still answers its close button. */
+    @Test
+    public void aLoginPageMadeAnewStillCloses() {
+        click(R.id.start_log_in_button);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.login_close_button);
+        assertEquals(View.VISIBLE, dialog().requireView().findViewById(R.id.user_start_layout).getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +26,7 @@ import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.detail.DetailActivity;
 import com.valvatix.outerspatial.detail.DetailActivityTest;
+import com.valvatix.outerspatial.login.UserDialogFragment;
 import com.valvatix.outerspatial.social.SocialFragment;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The organization screen, opened from a feature's owner banner (extra "id"), and its connect screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +108,24 @@ public class OrganizationActivityTest {
         OrganizationActivity activity = open(organization(1));
         ViewPager2 pager = activity.findViewById(R.id.detail_view_pager);
         RecyclerView.Adapter<?> before = pager.getAdapter();
+        TestServer.startWith("Keeps the foothills open.", "Keeps the foothills open all year.");
         pullToRefresh(page(activity, 0).getView().findViewById(R.id.refresh_layout));
         awaitAdvancing(() -> pager.getAdapter() != before && page(activity, 0) != null && page(activity, 0).getView() != null
                 && activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertTrue(texts(page(activity, 0).getView()).contains("Keeps the foothills open all year."));
+    }
+
+    @Test
+    public void aFailedPasswordResetLeavesTheAccountDialogUsable() {
+        OrganizationActivity activity = open(organization(1));
+        activity.onLoginRequiredForLike(null);
+        awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
+        View dialog = ((UserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment")).requireView();
+        dialog.findViewById(R.id.need_help_button).performClick();
+        ((EditText) dialog.findViewById(R.id.email_text_field)).setText("nobody@example.com");
+        dialog.findViewById(R.id.reset_button).performClick();
+        awaitAdvancing(() -> "The password reset failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, dialog.findViewById(R.id.loading_layout).getVisibility());
     }
 
     private static Intent organization(int id) {

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -74,6 +76,22 @@ public class EditProfileActivityTest {
         OSTokenedUser user = TestUser.reloadUser(app);
         assertEquals("Patricia", user.getUser().getProfile().getFirstName());
         assertNotEquals("photo.png", user.getUser().getProfile().getPhotoFile());
+    }
+
+    /** Offline, a save tells that there is no connection, in a dialog made on this screen (a device shows no other). */
+    @Test
+    public void offlineASaveTellsThereIsNoConnection() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) activity.findViewById(R.id.first_name_edit_text)).setText("Patricia");
+        activity.findViewById(R.id.save_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        Context made = dialog.getContext();
+        while (made instanceof ContextWrapper && !(made instanceof Activity)) {
+            made = ((ContextWrapper) made).getBaseContext();
+        }
+        assertEquals(activity, made);
     }
 
     @Test

@@ -775,8 +775,13 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
 
     @Override
     public void onPasswordResetFailed() {
-        runOnUiThread(() ->
-        OSToast.Companion.toast(getApplicationContext(), "The password reset failed. Please try again."));
+        runOnUiThread(() -> {
+            UserDialogFragment fragment = (UserDialogFragment) getSupportFragmentManager().findFragmentByTag(UserDialogFragment.class.getSimpleName());
+            if (fragment != null) {
+                fragment.showLoading(false);
+            }
+            OSToast.Companion.toast(getApplicationContext(), "The password reset failed. Please try again.");
+        });
     }
 
     @Override
@@ -915,6 +920,8 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The post is still there, so the delete result set before the request is replaced.
+                setPostUpdateResult();
                 showLoading(false);
                 OSToast.Companion.toast(getApplicationContext(), "Failed to delete. Try again");
             }
