@@ -390,7 +390,10 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     @Override
     public void onPasswordResetFailed() {
         runOnUiThread(() -> {
-            mBinding.loadingLayout.setVisibility(View.GONE);
+            UserDialogFragment udf = (UserDialogFragment) getSupportFragmentManager().findFragmentByTag("UserDialogFragment");
+            if (udf != null) {
+                udf.showLoading(false);
+            }
             OSToast.Companion.toast(getApplicationContext(), "The password reset failed. Please try again.");
         });
     }
@@ -1186,51 +1189,55 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
         }
         if(deeplink != null && deeplink.getEntityType() != null){
             Timber.d("deeplink not null");
-            switch(deeplink.getEntityType()){
-                case "pointofinterest":
-                    // The entity id must be a decimal integer string; Integer.parseInt throws on
-                    // any other value.
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Outing");
-                    startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Point Of Interest"));
-                    break;
-                case "outing":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Outing");
-                    startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Outing"));
-                    break;
-                case "area":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Area");
-                    startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Area"));
-                    break;
-                case "trail":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Trail");
-                    startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Trail"));
-                    break;
-                case "organization":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Organization");
-                    startActivityOnUIThread(getOrganizationActivityIntent(Integer.parseInt(deeplink.getEntityId())));
-                    break;
-                case "featuredcontent":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "FeaturedContent");
-                    startActivityOnUIThread(getFeaturedContentActivityIntent(Integer.parseInt(deeplink.getEntityId())));
-                    break;
-                case "event":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Event");
-                    startActivityOnUIThread(getEventActivityIntent(Integer.parseInt(deeplink.getEntityId())));
-                    break;
-                case "post":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Post");
-                    SocialQueryHelper.queryForPost(this, Integer.parseInt(deeplink.getEntityId()), this);
-                    // Marks the pending post as coming from a deep link. showPost reads this flag
-                    // and resets it.
-                    mViewModel.setHandlingDeepLink(true);
-                    break;
-                case "challenge":
-                    AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Challenge");
-                    sQueryHelper.queryForChallenge(this,  Integer.parseInt(deeplink.getEntityId()), this);
-                    break;
-                default:
-                    Timber.d("handleDeepLink: default hit - %s", deeplink.getEntityType());
-                    break;
+            try {
+                switch(deeplink.getEntityType()){
+                    case "pointofinterest":
+                        // The entity id must be a decimal integer string; Integer.parseInt throws on
+                        // any other value, and the link is then dropped below.
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "PointOfInterest");
+                        startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Point Of Interest"));
+                        break;
+                    case "outing":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Outing");
+                        startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Outing"));
+                        break;
+                    case "area":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Area");
+                        startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Area"));
+                        break;
+                    case "trail":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Trail");
+                        startActivityOnUIThread(getFeatureDetailActivityIntent(Integer.parseInt(deeplink.getEntityId()), "Trail"));
+                        break;
+                    case "organization":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Organization");
+                        startActivityOnUIThread(getOrganizationActivityIntent(Integer.parseInt(deeplink.getEntityId())));
+                        break;
+                    case "featuredcontent":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "FeaturedContent");
+                        startActivityOnUIThread(getFeaturedContentActivityIntent(Integer.parseInt(deeplink.getEntityId())));
+                        break;
+                    case "event":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Event");
+                        startActivityOnUIThread(getEventActivityIntent(Integer.parseInt(deeplink.getEntityId())));
+                        break;
+                    case "post":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Post");
+                        SocialQueryHelper.queryForPost(this, Integer.parseInt(deeplink.getEntityId()), this);
+                        // Marks the pending post as coming from a deep link. showPost reads this flag
+                        // and resets it.
+                        mViewModel.setHandlingDeepLink(true);
+                        break;
+                    case "challenge":
+                        AnalyticsHelper.logDeepLinkHandled(this, deeplink.getReferringLink(), Integer.parseInt(deeplink.getEntityId()), "Challenge");
+                        sQueryHelper.queryForChallenge(this,  Integer.parseInt(deeplink.getEntityId()), this);
+                        break;
+                    default:
+                        Timber.d("handleDeepLink: default hit - %s", deeplink.getEntityType());
+                        break;
+                }
+            } catch (NumberFormatException e) {
+                // A link whose entity id is not a number opens nothing.
             }
             // Clears both sources after dispatch, so neither onStart nor onNewIntent can open the
             // same link again.
@@ -1382,10 +1389,10 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         // Balances the registration made in onStart, so no GPS updates arrive while the activity
-        // is paused.
+        // is stopped.
         locationManager.removeUpdates(getLocationListener());
     }
 
@@ -1823,7 +1830,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
         }
     }
 
-    // The same listener instance is reused so it can be removed again in onPause
+    // The same listener instance is reused so it can be removed again in onStop
     private LocationListener getLocationListener() {
         if (mLocationListener == null) {
             mLocationListener = new LocationListener() {

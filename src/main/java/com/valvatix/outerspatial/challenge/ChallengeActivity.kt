@@ -1271,13 +1271,14 @@ class ChallengeActivity :
                val geofenceDB = ChallengeTaskGeofenceDBClient.getDBInstanceForGeofences(applicationContext)!!
                    .challengeTaskGeofenceDAO()
                 geofenceDB!!.removeGeofence(sChallengeHandler.consumedGeofence!!.geofenceId!!)
-                // observeForever must be called on the main thread, so the observer is posted
-                // there after the database delete on the worker thread. It stays registered and
-                // rebuilds the active geofence list on every later change to the table.
+                // observe must be called on the main thread, so the observer is posted there
+                // after the database delete on the worker thread. It stays registered until this
+                // screen is destroyed and rebuilds the active geofence list on every later change
+                // to the table.
                 Handler(Looper.getMainLooper()).post {
                     // add all the stored geofences
                     ChallengeTaskGeofenceDBClient.getDBInstanceForGeofences(applicationContext)!!
-                        .challengeTaskGeofenceDAO()!!.allGeofences.observeForever{ geofences ->
+                        .challengeTaskGeofenceDAO()!!.allGeofences.observe(this){ geofences ->
                             GeofenceHelper.setGeofenceList(null)
                             for (geofence in geofences) {
                                 GeofenceHelper.addGeofence(geofence)

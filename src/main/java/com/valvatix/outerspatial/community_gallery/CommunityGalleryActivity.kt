@@ -45,8 +45,8 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
         // Set the content view
         setContentView(mBinding?.root)
 
-        // Add the gallery fragment
-        setGalleryFragment()
+        // Add the gallery fragment; a recreated activity gets it back from the fragment manager
+        if (savedInstanceState == null) setGalleryFragment()
 
         // Bind the toolbar
         bindToolbar()
@@ -88,8 +88,8 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
     }
 
     private fun bindToolbar() {
-        HapticsHelper.provideFeedback(mBinding!!.communityGalleryToolbar)
         mBinding?.communityGalleryToolbar?.setNavigationOnClickListener {
+            HapticsHelper.provideFeedback(mBinding!!.communityGalleryToolbar)
             // A value of 1 means a list fragment is on top. Popping inclusively by the name
             // "gallery_fragment" removes that back stack entry and the list it added, returning to
             // the gallery. The literal must stay equal to GALLERY_FRAGMENT as used in
@@ -106,6 +106,12 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
         }
     }
 
+
+    // The system back pops an open list too, so the toolbar then finishes again
+    override fun onBackPressed() {
+        super.onBackPressed()
+        mViewModel.setCurrentFrag(0)
+    }
 
     // --------------------------------------
     // Gallery -> Communities List ["View All"]

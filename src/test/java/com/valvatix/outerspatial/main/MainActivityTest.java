@@ -25,11 +25,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.helpscout.beacon.Beacon;
 import com.helpscout.beacon.ui.BeaconActivity;
@@ -40,11 +43,15 @@ import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.challenge.ChallengeActivity;
 import com.valvatix.outerspatial.challenge.challenge_task.ChallengeTaskActivity;
+import com.valvatix.outerspatial.challenge.challenge_task.GetChallengeListener;
 import com.valvatix.outerspatial.challenge.sChallengeHandler;
 import com.valvatix.outerspatial.community_gallery.CommunityGalleryActivity;
 import com.valvatix.outerspatial.detail.DetailActivity;
 import com.valvatix.outerspatial.event.EventActivity;
 import com.valvatix.outerspatial.featured_content.FeaturedContentActivity;
+import com.valvatix.outerspatial.home.ChallengePreviewClickListener;
+import com.valvatix.outerspatial.home.new_home.ChallengesAdapter;
+import com.valvatix.outerspatial.models.challenge.OSChallenge;
 import com.valvatix.outerspatial.models.challenge.OSChallengeGeofence;
 import com.valvatix.outerspatial.onboarding.OnboardingActivity;
 import com.valvatix.outerspatial.organization.OrganizationActivity;
@@ -52,6 +59,7 @@ import com.valvatix.outerspatial.settings.SettingsActivity;
 import com.valvatix.outerspatial.social.create.CreatePostActivity;
 import com.valvatix.outerspatial.social.detail.SocialPostActivity;
 import com.valvatix.outerspatial.utilities.community.sCommunityManager;
+import com.valvatix.outerspatial.utilities.deeplink.sDeepLinkHelper;
 import com.valvatix.outerspatial.utilities.network.OAuthHelper;
 import com.valvatix.outerspatial.utilities.network.OuterSpatialAPI;
 import com.valvatix.outerspatial.utilities.network.sQueryHelper;
@@ -72,6 +80,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -199,6 +208,22 @@ public class MainActivityTest {
         assertEquals(1, sChallengeHandler.INSTANCE.getChallenge().getId());
     }
 
+    /** A challenge row reused for a challenge without a badge shows the placeholder, not the badge it showed before. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedChallengeRowShowsOnlyItsOwnBadge() throws Exception {
+        TestServer.startWith("near the lake.</p>\", \"badge_image_id\": 1", "near the lake.</p>\", \"badge_image_id\": null");
+        TestUser.logIn(app);
+        RecyclerView.Adapter rows = new ChallengesAdapter(new Calls().of(ChallengePreviewClickListener.class));
+        ((ChallengesAdapter) rows).setData(List.of(challenge(1), challenge(2)));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(app), 0);
+        ImageView badge = row.itemView.findViewById(R.id.challenge_image);
+        rows.onBindViewHolder(row, 0);
+        awaitAdvancing(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_square);
+        rows.onBindViewHolder(row, 1);
+        awaitAdvancing(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.placeholder_square);
+    }
+
     @Test
     public void switchTheCommunityInTheGallery() {
         ActivityController<MainActivity> main = startMain(new Intent(app, MainActivity.class));
@@ -207,7 +232,9 @@ public class MainActivityTest {
         Intent open = waitForStart(main.get(), CommunityGalleryActivity.class);
         assertEquals(2, open.getParcelableArrayListExtra("communities").size());
 
-        CommunityGalleryActivity gallery = Robolectric.buildActivity(CommunityGalleryActivity.class, open).setup().get();
+        // Made anew by a turn, the gallery shows once.
+        CommunityGalleryActivity gallery = Robolectric.buildActivity(CommunityGalleryActivity.class, open).setup().recreate().get();
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().size());
         click(gallery, "OuterSpatial");
         awaitAdvancing(() -> gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT) != null);
         Fragment list = gallery.getSupportFragmentManager().findFragmentByTag(CommunityGalleryActivity.COMMUNITIES_FRAGMENT);
@@ -258,6 +285,9 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         // A turn of the device: the screen is made anew with Connect open, and back still returns home.
         MainActivity turned = main.recreate().get();
+        for (String tag : new String[] {"1", "2", "3", "4"}) {
+            assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count());
+        }
         turned.findViewById(R.id.connect_back_button).performClick();
         awaitAdvancing(() -> tab(turned, 1).isVisible() && tab(turned, 0).isHidden());
     }
@@ -283,6 +313,9 @@ public class MainActivityTest {
         assertTrue(waitForStart(main.get(), SocialPostActivity.class).getBooleanExtra("is_from_deep_link", false));
         main.newIntent(link("challenge"));
         waitForStart(main.get(), ChallengeActivity.class);
+        // A link whose id is no number opens nothing, and it is not kept for the next start.
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.trailmaps.example/x?community_id=7&entity_type=trail&entity_id=ridge")));
+        assertFalse(sDeepLinkHelper.isSavedDeeplinkAvailable(app));
     }
 
     @Test
@@ -370,6 +403,13 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         awaitAdvancing(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());
         return main;
+    }
+
+    private OSChallenge challenge(int id) {
+        Calls calls = new Calls();
+        sQueryHelper.queryForChallenge(app, id, calls.of(GetChallengeListener.class));
+        calls.await("onChallengeReceived");
+        return calls.arg("onChallengeReceived");
     }
 
     private Intent link(String entityType) {

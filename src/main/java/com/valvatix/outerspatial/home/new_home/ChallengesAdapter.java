@@ -83,6 +83,9 @@ public class ChallengesAdapter extends RecyclerView.Adapter<ChallengesAdapter.Vi
         holder.challengeDates.setText(getStartAndEndDates(challenge));
         if (challenge.getBadgeImage() != null) {
             ImageHelper.loadImageWithUriCenterCrop(holder.itemView.getContext(), challenge.getBadgeImage().getId(), challenge.getBadgeImage().getUploadedFile(), holder.challengeImage, R.drawable.placeholder_square);
+        } else {
+            // A reused row drops the badge it showed before.
+            ImageHelper.loadImageWithBitmapCenterCrop(holder.itemView.getContext(), null, holder.challengeImage, R.drawable.placeholder_square);
         }
         // The listener gets only the challenge id. The challenge is captured on each bind, so a
         // recycled holder reports the item it currently shows.

@@ -204,7 +204,7 @@ public class NewHomeFragment extends Fragment implements OnboardingCommunitiesLi
             }
         }
 
-        if (sCommunityManager.getInstance().getDescription() != null) {
+        if (sCommunityManager.getInstance().getCommunityName() != null) {
             if (mBinding != null && mBinding.toolbar.communityNameTextView != null) {
                 mBinding.toolbar.communityNameTextView.setText(sCommunityManager.getInstance().getCommunityName());
             }
