@@ -11,7 +11,7 @@ public class CircleLayer extends Layer {
         super(layerId, sourceId);
     }
 
-    /** Not kept either: nothing is drawn, so nothing is filtered. */
+    /** Not kept: nothing is drawn, and queryRenderedFeatures applies no filter. */
     public void setFilter(Expression filter) {
     }
 }
