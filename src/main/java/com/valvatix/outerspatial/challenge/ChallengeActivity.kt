@@ -128,11 +128,11 @@ class ChallengeActivity :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && result.data != null) {
                 val returnIntent: Intent? = result.data
-                // 80: remove the geofences and refresh the challenge from the server; any other non-zero type: reload the offline responses
-                when (returnIntent?.getIntExtra("challenge_response_type", 0)) {
+                // RESPONSE_SUBMITTED: remove the geofences and refresh the challenge from the server; any other non-zero type: reload the offline responses
+                when (returnIntent?.getIntExtra(ChallengeTaskActivity.CHALLENGE_RESPONSE_TYPE, 0)) {
                     // 0 is also what a missing extra gives, so such a result changes nothing.
                     0 -> {}
-                    80 -> {
+                    ChallengeTaskActivity.RESPONSE_SUBMITTED -> {
                         removeGeofences()
                         if (ConnectionChecker.isConnected(this)) {
                             // Refreshing needs a connection. Offline, the user only gets a toast.
@@ -333,9 +333,9 @@ class ChallengeActivity :
             // Dialog buttons exist only once the dialog is shown, so the button colour is set in
             // the show listener.
             alert.setOnShowListener {
-                val greenColor = resources.getColor(R.color.os_primary_sky)
+                val skyColor = resources.getColor(R.color.os_primary_sky)
                 val positiveButton: Button = alert.getButton(AlertDialog.BUTTON_POSITIVE)
-                positiveButton.setTextColor(greenColor)
+                positiveButton.setTextColor(skyColor)
             }
             alert.show()
         }
@@ -535,10 +535,10 @@ class ChallengeActivity :
     }
 
     private fun showTsAndCs(joining: Boolean) {
-        val fm = supportFragmentManager.beginTransaction()
-        supportFragmentManager.findFragmentByTag("terms")?.let { fm.remove(it) }
-        fm.addToBackStack(null)
-        TermsFragment.getInstance(mViewModel.challenge!!.onboarding, joining).show(fm, "terms")
+        val ft = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentByTag("terms")?.let { ft.remove(it) }
+        ft.addToBackStack(null)
+        TermsFragment.getInstance(mViewModel.challenge!!.onboarding, joining).show(ft, "terms")
     }
 
     // With a task card, a granted permission also resumes selecting that card. onStart passes
@@ -1216,7 +1216,7 @@ class ChallengeActivity :
     }
 
     // Only the Q branch reads ACCESS_BACKGROUND_LOCATION, which exists from API 29.
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     private fun foregroundAndBackgroundLocationPermissionApproved(): Boolean {
         val foregroundLocationApproved = PackageManager.PERMISSION_GRANTED ==
                 ActivityCompat.checkSelfPermission(
@@ -1262,15 +1262,15 @@ class ChallengeActivity :
      * Reloads the correct geofences into DB and updates the geofences
      */
    private fun reloadGeofences() {
-       val executors = Executors.newSingleThreadExecutor()
+       val executor = Executors.newSingleThreadExecutor()
        sChallengeHandler.reloadGeofences = false
-       executors.execute {
+       executor.execute {
            // Nothing is reloaded when no geofence has been consumed.
            if (sChallengeHandler.consumedGeofence != null) {
                // remove the consumed geofence from the db
-               val geofenceDB = ChallengeTaskGeofenceDBClient.getDBInstanceForGeofences(applicationContext)!!
+               val geofenceDao = ChallengeTaskGeofenceDBClient.getDBInstanceForGeofences(applicationContext)!!
                    .challengeTaskGeofenceDAO()
-                geofenceDB!!.removeGeofence(sChallengeHandler.consumedGeofence!!.geofenceId!!)
+                geofenceDao!!.removeGeofence(sChallengeHandler.consumedGeofence!!.geofenceId!!)
                 // observe must be called on the main thread, so the observer is posted there
                 // after the database delete on the worker thread. It stays registered until this
                 // screen is destroyed and rebuilds the active geofence list on every later change

@@ -37,8 +37,8 @@ public class ChallengeTaskCardsAdapter extends RecyclerView.Adapter<ChallengeTas
     private final ChallengeTasksListener mListener;
     private boolean isExpired;
 
-    public ChallengeTaskCardsAdapter(List<OSChallengeTaskResponse> responses, ArrayList<OSChallengeTaskCard> taskCards, ChallengeTasksListener mListener, boolean isExpired) {
-        this.mListener = mListener;
+    public ChallengeTaskCardsAdapter(List<OSChallengeTaskResponse> responses, ArrayList<OSChallengeTaskCard> taskCards, ChallengeTasksListener listener, boolean isExpired) {
+        this.mListener = listener;
         this.mTaskCards = taskCards;
         this.mResponses = responses;
         this.isExpired = isExpired;

@@ -42,8 +42,8 @@ import java.util.List;
  */
 public class ChallengeTaskActivity extends AppCompatActivity implements ChallengeSubmissionListener, OfflineChallengeResponseListener {
 
-    private static final String CHALLENGE_RESPONSE_TYPE = "challenge_response_type";
-    private static final int RESPONSE_SUBMITTED = 80;
+    public static final String CHALLENGE_RESPONSE_TYPE = "challenge_response_type";
+    public static final int RESPONSE_SUBMITTED = 80;
     private static final int RESPONSE_KEPT_OFFLINE = 81;
 
     private ActivityChallengeTaskBinding mBinding;
