@@ -285,7 +285,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
         ExploreFragment ef = getExploreFrag();
         if(ef != null && sCommunityManager.getInstance().isHomeScreenRetrieved()) {
-            ef.setMapFilterRecycler();
+            ef.updateFilterButtons();
         }
     }
 
@@ -715,7 +715,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
     private void showShareButtonBottomSheet() {
         ShareBottomSheet sbs = new ShareBottomSheet();
-        sbs.show(getSupportFragmentManager(), "share_bottom_sheet");
+        sbs.show(getSupportFragmentManager(), ShareBottomSheet.SHARE_BOTTOM_SHEET);
     }
 
     /**
@@ -852,7 +852,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
         // Returns null for null previews; startActivityOnUIThread then does nothing.
         if (previews != null){
             Bundle b = new Bundle();
-            b.putParcelableArrayList("communities", previews);
+            b.putParcelableArrayList(CommunityGalleryActivity.COMMUNITIES, previews);
             Intent intent = new Intent(MainActivity.this, CommunityGalleryActivity.class);
             intent.putExtras(b);
             return intent;
@@ -875,7 +875,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
                 // The map is told whether it is on screen, because tabs are hidden rather than
                 // replaced and the map stays alive in the background.
                 if (mViewModel.getActiveFragment() != EXPLORE_FRAG_INDEX) {
-                    mLocationComponentListener.onMapNotItView();
+                    mLocationComponentListener.onMapNotInView();
                 } else {
                     mLocationComponentListener.onMapInView();
                 }
@@ -917,10 +917,10 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
         return (ProfileFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(PROFILE_FRAG_INDEX));
     }
 
-    private void showUrlInBrowser(String hitUrl){
+    private void showUrlInBrowser(String url){
         // Nothing is opened once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hitUrl));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         }
     }
@@ -1135,7 +1135,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
             ExploreFragment exploreFragment = getExploreFrag();
             ExploreMapFragment emf = getExploreMapFrag();
             if (exploreFragment != null && emf != null){
-                exploreFragment.setMapFilterRecycler();
+                exploreFragment.updateFilterButtons();
                 checkIfFeatureIndexDataAvailable();
                 emf.onCommunityChanged();
             }
@@ -1447,7 +1447,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
     @Override
     public void onConnectItemClicked(OSWeblink item) {
-        AnalyticsHelper.logCallToActionTapped(this, "Connect", Integer.parseInt("7"), "Community", "HomeFragment");
+        AnalyticsHelper.logCallToActionTapped(this, "Connect", 7, "Community", "HomeFragment");
         // The platform checks are separate ifs, so an item acts on each platform string it matches
         // case-insensitively.
         if (item.getPlatform().equalsIgnoreCase("url")) {
@@ -1467,7 +1467,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
             // ACTION_CALL needs CALL_PHONE. Without it, the permission is requested and the call
             // waits for the result callback.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CALL_PHONE}, 10);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION);
             } else {
                 Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getUrl()));
                 startActivity(dialIntent);
@@ -1477,7 +1477,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
     @Override
     public void onDonateClicked(OSWeblink donate) {
-        AnalyticsHelper.logCallToActionTapped(this, "Donate", Integer.parseInt("7"), "Community", "HomeFragment");
+        AnalyticsHelper.logCallToActionTapped(this, "Donate", 7, "Community", "HomeFragment");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(donate.getUrl()));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
@@ -1486,7 +1486,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
     @Override
     public void onNewsletterClicked(OSWeblink newsletter) {
-        AnalyticsHelper.logCallToActionTapped(this, "Newsletter", Integer.parseInt("7"), "Community", "HomeFragment");
+        AnalyticsHelper.logCallToActionTapped(this, "Newsletter", 7, "Community", "HomeFragment");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newsletter.getUrl()));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
@@ -1495,7 +1495,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
 
     @Override
     public void onShareClicked() {
-        AnalyticsHelper.logCallToActionTapped(this, "Share", Integer.parseInt("7"), "Community", "HomeFragment");
+        AnalyticsHelper.logCallToActionTapped(this, "Share", 7, "Community", "HomeFragment");
         sDeepLinkHelper.shareApp(this);
     }
 
@@ -1695,7 +1695,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
             frag.showExploreListImage(true);
             ExploreMapFragment mapFragment = frag.getExploreMapFragment();
             if(mapFragment != null && mapFragment.getMapManager() != null){
-                mapFragment.getMapManager().highlightFeature(Integer.valueOf(feature.getFeatureId()), feature.getFeatureType());
+                mapFragment.getMapManager().highlightFeature(feature.getFeatureId(), feature.getFeatureType());
                 mapFragment.getMapManager().moveCameraToFeatureBoundsWithoutAnimation(feature);
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The bottom sheet opens 1000 ms after the camera has been moved to the feature
@@ -1947,7 +1947,7 @@ public class MainActivity extends OSActivity implements APIListener, ConnectionL
     }
 
     private void startCreatePostActivity(boolean isPhoto, boolean forCheckIn) {
-        Fragment bottomSheet = getSupportFragmentManager().findFragmentByTag("share_bottom_sheet");
+        Fragment bottomSheet = getSupportFragmentManager().findFragmentByTag(ShareBottomSheet.SHARE_BOTTOM_SHEET);
         // The share sheet is dismissed before the editor opens. A check-in is passed as 1 and any
         // other post as 0.
         if(bottomSheet != null) {

@@ -91,12 +91,11 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
         mBinding?.communityGalleryToolbar?.setNavigationOnClickListener {
             HapticsHelper.provideFeedback(mBinding!!.communityGalleryToolbar)
             // A value of 1 means a list fragment is on top. Popping inclusively by the name
-            // "gallery_fragment" removes that back stack entry and the list it added, returning to
-            // the gallery. The literal must stay equal to GALLERY_FRAGMENT as used in
-            // addToBackStack.
+            // GALLERY_FRAGMENT, as used in addToBackStack, removes that back stack entry and the
+            // list it added, returning to the gallery.
             if (mViewModel.getCurrentFrag() == 1) {
                 supportFragmentManager.popBackStack(
-                    "gallery_fragment",
+                    GALLERY_FRAGMENT,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
                 mViewModel.setCurrentFrag(0)
@@ -119,7 +118,7 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
     override fun onViewAllSponsoredSelected() {
         // Get the fragment
         val fragment: Fragment? =
-            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT) as CommunityGalleryFragment?
+            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT)
 
         if (fragment != null) {
             // Create the communities list fragments with the proper view type
@@ -147,7 +146,7 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
     override fun onViewAllOuterSpatialSelected() {
         // Get the fragment
         val fragment: Fragment? =
-            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT) as CommunityGalleryFragment?
+            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT)
 
         if (fragment != null) {
             // Create the communities list fragments with the proper view type
@@ -175,7 +174,7 @@ class CommunityGalleryActivity : AppCompatActivity(), CommunityGalleryListener, 
     override fun onViewAllCommunitiesSelected() {
         // Get the fragment
         val fragment: Fragment? =
-            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT) as CommunityGalleryFragment?
+            supportFragmentManager.findFragmentByTag(GALLERY_FRAGMENT)
 
         if (fragment != null) {
             // Create the communities list fragments with the proper view type

@@ -85,7 +85,7 @@ public class ExploreFragment extends Fragment {
                 showExploreListImage(true);
             }
         });
-        setMapFilterRecycler();
+        updateFilterButtons();
     }
 
     public ExploreMapFragment getExploreMapFragment() {
@@ -100,7 +100,7 @@ public class ExploreFragment extends Fragment {
      * Marks the filter buttons whose filter is set. After the three fixed buttons comes one per
      * filter group of the community's tag categories.
      */
-    public void setMapFilterRecycler() {
+    public void updateFilterButtons() {
         if (mBinding == null) return;
         mBinding.sortByButton.setSelected(sMapFilterManager.INSTANCE.getSortSelection() != sMapFilterManager.SORT_BY_DISTANCE);
         mBinding.featureTypeButton.setSelected(!sMapFilterManager.INSTANCE.getFeatureTypes().isEmpty());
@@ -202,7 +202,7 @@ public class ExploreFragment extends Fragment {
      * The filters changed: the buttons, the list and the map follow them.
      */
     public void onFilterBottomSheetClosed(Integer categoryId) {
-        setMapFilterRecycler();
+        updateFilterButtons();
         getExploreListFragment().retrieveInitialFeatures();
         getExploreMapFragment().filterFeatures();
     }

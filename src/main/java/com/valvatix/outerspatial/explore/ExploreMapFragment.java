@@ -121,7 +121,7 @@ public class ExploreMapFragment extends Fragment {
             }
 
             @Override
-            public void onMapNotItView() {
+            public void onMapNotInView() {
                 if (mMapManager != null) {
                     mMapManager.stopLocationComponent();
                 }

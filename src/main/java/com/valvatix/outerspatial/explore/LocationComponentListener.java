@@ -6,5 +6,5 @@ package com.valvatix.outerspatial.explore;
 public interface LocationComponentListener {
 
     void onMapInView();
-    void onMapNotItView();
+    void onMapNotInView();
 }

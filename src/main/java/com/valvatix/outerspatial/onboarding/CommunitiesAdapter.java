@@ -149,14 +149,14 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
         );
 
         if(position == mCommunities.size() - 1) {
-            int dimens = DisplayHelper.convertDpToPixel(16f, holder.itemView.getContext());
-            int margins = DisplayHelper.convertDpToPixel(12f, holder.itemView.getContext());
-            params.setMargins(dimens, margins, dimens, margins);
+            int sideMargin = DisplayHelper.convertDpToPixel(16f, holder.itemView.getContext());
+            int verticalMargin = DisplayHelper.convertDpToPixel(12f, holder.itemView.getContext());
+            params.setMargins(sideMargin, verticalMargin, sideMargin, verticalMargin);
         } else {
-            int dimens = DisplayHelper.convertDpToPixel(16f, holder.itemView.getContext());
+            int sideMargin = DisplayHelper.convertDpToPixel(16f, holder.itemView.getContext());
             int topMargin = DisplayHelper.convertDpToPixel(12f, holder.itemView.getContext());
-            int endMargin = DisplayHelper.convertDpToPixel(4f, holder.itemView.getContext());
-            params.setMargins(dimens, topMargin, dimens, endMargin);
+            int bottomMargin = DisplayHelper.convertDpToPixel(4f, holder.itemView.getContext());
+            params.setMargins(sideMargin, topMargin, sideMargin, bottomMargin);
         }
 
         // Params are set again on every bind because recycled holders can move between last and

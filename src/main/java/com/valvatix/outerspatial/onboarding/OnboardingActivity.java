@@ -51,7 +51,7 @@ public class OnboardingActivity extends FragmentActivity implements OnboardingCo
 
         // The community id is set to 7 on the first start. The branded-data queries below pass
         // the same value.
-        SharedPreferencesManager.setCommunityId(this, Integer.parseInt("7"));
+        SharedPreferencesManager.setCommunityId(this, 7);
 
         mBinding = ActivityOnboardingBinding.inflate(getLayoutInflater());
         View view = mBinding.getRoot();
@@ -81,7 +81,7 @@ public class OnboardingActivity extends FragmentActivity implements OnboardingCo
         // onRequestPermissionsResult once the system dialog closes.
         if(PermissionsManager.areLocationPermissionsGranted(this)) {
             //time to query for the branded data.
-            sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, Integer.parseInt("7"));
+            sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, 7);
             showLoading(true, 0);
         }  else {
             // This listener only logs. The query after the dialog is issued from
@@ -98,7 +98,7 @@ public class OnboardingActivity extends FragmentActivity implements OnboardingCo
         HapticsHelper.provideFeedback(mBinding.onboardingViewPager);
 
         //time to query for the branded data.
-        sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, Integer.parseInt("7"));
+        sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, 7);
         showLoading(true, 0);
     }
 
@@ -206,7 +206,7 @@ public class OnboardingActivity extends FragmentActivity implements OnboardingCo
         // Only the first permission's name is checked, not its grant result. The query runs after
         // the dialog whether or not access was granted.
         if(permissions.length > 0 && permissions[0] != null && permissions[0].equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, Integer.parseInt("7"));
+            sQueryHelper.queryForBrandedData(OnboardingActivity.this, OnboardingActivity.this, 7);
             showLoading(true, 0);
         }
     }

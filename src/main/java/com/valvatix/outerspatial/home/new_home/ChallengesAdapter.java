@@ -67,9 +67,8 @@ public class ChallengesAdapter extends RecyclerView.Adapter<ChallengesAdapter.Vi
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView adds the item view itself. Passing the parent
         // still lets the layout params resolve.
-        View contactView = inflater.inflate(R.layout.home_challenge_item, parent, false);
-        ChallengesAdapter.ViewHolder viewHolder = new ChallengesAdapter.ViewHolder(contactView);
-        return viewHolder;
+        View challengeView = inflater.inflate(R.layout.home_challenge_item, parent, false);
+        return new ChallengesAdapter.ViewHolder(challengeView);
     }
 
     // Involves populating data into the item through holder
