@@ -130,8 +130,8 @@ public class DetailActivity extends FragmentActivity implements
         GetChallengeListener {
 
     /**
-     * These positions must match the page order built by DetailAdapter. The "f" + 0 tag lookup for
-     * the information fragment also depends on INFO_FRAG_INDEX being 0.
+     * These positions must match the page order built by DetailAdapter. The information fragment
+     * is also looked up by the tag "f" + INFO_FRAG_INDEX.
      */
     private final static int INFO_FRAG_INDEX = 0;
     private final static int MAP_FRAG_INDEX = 1;
@@ -250,9 +250,8 @@ public class DetailActivity extends FragmentActivity implements
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // ViewPager2's fragment adapter tags each page fragment "f" plus its item id, so
-                // "f0" finds the page at position 0. This only works while INFO_FRAG_INDEX stays 0
-                // and the adapter keeps the default item ids.
-                DetailInformationFragment fragment = (DetailInformationFragment) getSupportFragmentManager().findFragmentByTag("f" + 0);
+                // this finds the information page while the adapter keeps the default item ids.
+                DetailInformationFragment fragment = (DetailInformationFragment) getSupportFragmentManager().findFragmentByTag("f" + INFO_FRAG_INDEX);
                 if (fragment != null) {
                     fragment.updateViewPagerCounter(result.getResultCode());
                 }
@@ -389,8 +388,8 @@ public class DetailActivity extends FragmentActivity implements
     // Query for Subtitle from sync service DB
     private void setToolbarSubtitle() {
         mBinding.toolbar.setSubtitle(mFeature.getFeatureType());
-        FeatureIndexDBClient manager = FeatureIndexDBClient.getInstance(getApplicationContext(), SharedPreferencesManager.getCommunityId(getApplicationContext()));
-        FeatureIndexDB db = manager.getAppDatabase();
+        FeatureIndexDBClient dbClient = FeatureIndexDBClient.getInstance(getApplicationContext(), SharedPreferencesManager.getCommunityId(getApplicationContext()));
+        FeatureIndexDB db = dbClient.getAppDatabase();
         AsyncTask.execute(() -> {
             OSCommunityFeature feature = db.featureIndexDAO().queryForFeature(mFeature.getFeatureId(),
                     StringHelper.getFeatureTypeId(mFeature.getFeatureType()));
@@ -563,9 +562,9 @@ public class DetailActivity extends FragmentActivity implements
         }
         ft.addToBackStack(null);
 
-        UserDialogFragment userDialogFutview = new UserDialogFragment();
+        UserDialogFragment userDialogFragment = new UserDialogFragment();
         // Show the dialog.
-        userDialogFutview.show(ft, "UserDialogFragment");
+        userDialogFragment.show(ft, "UserDialogFragment");
     }
 
     private void dismissLoginDialog(){
@@ -631,15 +630,15 @@ public class DetailActivity extends FragmentActivity implements
      * underline.
      */
     private void selectMenuTab(TextView textView, View underline) {
-        setMapFilterColor(mCurrentTabText, mCurrentTabUnderline, R.color.os_primary_stone);
-        setMapFilterColor(textView, underline, R.color.os_primary_grass);
+        setTabColor(mCurrentTabText, mCurrentTabUnderline, R.color.os_primary_stone);
+        setTabColor(textView, underline, R.color.os_primary_grass);
         setUnderlineVisibility(underline);
 
         mCurrentTabText = textView;
         mCurrentTabUnderline = underline;
     }
 
-    private void setMapFilterColor(TextView textView, View underline, int colorId) {
+    private void setTabColor(TextView textView, View underline, int colorId) {
         if(textView != null && underline != null) {
             textView.setTextColor(getResources().getColor(colorId));
             underline.setBackgroundColor(getResources().getColor(colorId));
@@ -1232,9 +1231,9 @@ public class DetailActivity extends FragmentActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("all_paper_maps", mFeature.getPaperMaps());
         bundle.putParcelable("bounds", mFeature.getBounds());
-        Intent docIntent = new Intent(this, AllPaperMapsActivity.class);
-        docIntent.putExtras(bundle);
-        return docIntent;
+        Intent paperMapsIntent = new Intent(this, AllPaperMapsActivity.class);
+        paperMapsIntent.putExtras(bundle);
+        return paperMapsIntent;
     }
 
     @Override
@@ -1386,7 +1385,7 @@ public class DetailActivity extends FragmentActivity implements
             if (task1.isSuccessful()) {
 
                 // We can get the ReviewInfo object
-                reviewInfo = (ReviewInfo) task1.getResult();
+                reviewInfo = task1.getResult();
             }
         });
     }

@@ -24,6 +24,7 @@ import com.valvatix.outerspatial.detail.adapters.ContentBlocksAdapter;
 import com.valvatix.outerspatial.detail.adapters.DetailViewPagerAdapter;
 import com.valvatix.outerspatial.detail.adapters.DocumentsRecyclerAdapter;
 import com.valvatix.outerspatial.detail.adapters.PaperMapsAdapter;
+import com.valvatix.outerspatial.detail.adapters.SimpleListAdapter;
 import com.valvatix.outerspatial.event.EventRecyclerViewAdapter;
 import com.valvatix.outerspatial.explore.OnMapLoadedListener;
 import com.valvatix.outerspatial.featured_content.FeaturedContentRecyclerViewAdapter;
@@ -303,7 +304,7 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
         MapboxMapOptions.createFromAttributes(getContext()).textureMode(true);
 
         mBinding.detailMapView.getMapAsync(mapboxMap -> {
-        mMapManager = new MapManager(getContext(), mapboxMap, getOnMapReadyListener());
+        mMapManager = new MapManager(getContext(), mapboxMap, getOnMapLoadedListener());
         mMapManager.setMapBoxStyle(getContext(), mMapManager.getCurrentMapStyle(getContext()), false);
         mMapManager.setMapBoxUISettings();
         // The preview cannot be panned or zoomed. A tap only forwards to the host through
@@ -325,7 +326,7 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
      * Called once the style is loaded. All layers are hidden first so that only this feature
      * stands out.
      */
-    private OnMapLoadedListener getOnMapReadyListener() {
+    private OnMapLoadedListener getOnMapLoadedListener() {
         return () -> {
 
             mMapManager.hideAllLayers();
@@ -607,7 +608,7 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
             mBinding.paperMapsRecycler.setVisibility(View.VISIBLE);
             mBinding.paperMapsTitleTextView.setVisibility(View.VISIBLE);
             // Make sure to give the see more button a listener
-            if (mFeature.getPaperMaps().size() > 5) {
+            if (mFeature.getPaperMaps().size() > SimpleListAdapter.PREVIEW_LIMIT) {
                 mBinding.seeMorePaperMapsText.setVisibility(View.VISIBLE);
                 mBinding.seeMorePaperMapsText.setOnClickListener(v -> {
                     mSeeMoreListener.onSeeMorePaperMapsSelected();
@@ -631,7 +632,7 @@ public class DetailInformationFragment extends Fragment implements FeatureDistan
             mBinding.documentsTitleTextView.setVisibility(View.VISIBLE);
             mBinding.documentsRecycler.setVisibility(View.VISIBLE);
             // Make sure to give the see more button a listener
-            if (mFeature.getMediaFiles().size() > 5) {
+            if (mFeature.getMediaFiles().size() > SimpleListAdapter.PREVIEW_LIMIT) {
                 mBinding.seeMoreDocsText.setVisibility(View.VISIBLE);
                 mBinding.seeMoreDocsText.setOnClickListener(v -> {
                     mSeeMoreListener.onSeeMoreDocumentsSelected();
