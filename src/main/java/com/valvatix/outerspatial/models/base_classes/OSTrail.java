@@ -162,7 +162,7 @@ public class OSTrail extends OSFeature implements Parcelable {
         return parentAreaName;
     }
 
-    private void setContentBlocks(List<TrailQuery.Content_block> content_Blocks, String desc) {
+    private void setContentBlocks(List<TrailQuery.Content_block> blocks, String desc) {
 
         // The list is rebuilt on every call, even when there are no blocks. A non-blank
         // accessibility description always comes before the query's blocks.
@@ -172,10 +172,9 @@ public class OSTrail extends OSFeature implements Parcelable {
             contentBlocks.add(new OSContentBlock("Accessibility", desc));
         }
 
-        // content_Blocks is used without a null check, so the caller passes a list, which may be
-        // empty.
-        if (content_Blocks.size() > 0) {
-            for (TrailQuery.Content_block cb : content_Blocks) {
+        // blocks is used without a null check, so the caller passes a list, which may be empty.
+        if (blocks.size() > 0) {
+            for (TrailQuery.Content_block cb : blocks) {
                 contentBlocks.add(new OSContentBlock(cb.content_block().fragments().contentBlockDetails()));
             }
         }
@@ -223,13 +222,13 @@ public class OSTrail extends OSFeature implements Parcelable {
         }
     }
 
-    private void setMediaFiles(List<TrailQuery.Media_file> media_Files) {
+    private void setMediaFiles(List<TrailQuery.Media_file> files) {
 
-        if(media_Files != null && media_Files.size() > 0){
+        if(files != null && files.size() > 0){
 
-            mediaFiles = new ArrayList<>(media_Files.size());
+            mediaFiles = new ArrayList<>(files.size());
 
-            for(TrailQuery.Media_file mf : media_Files){
+            for(TrailQuery.Media_file mf : files){
                 if(mf.media_file() != null && mf.media_file().fragments() != null){
                     mediaFiles.add(new OSMediaFile(mf.media_file().fragments().mediaFileDetails()));
                 }
@@ -237,13 +236,13 @@ public class OSTrail extends OSFeature implements Parcelable {
         }
     }
 
-    private void setPaperMaps(List<TrailQuery.Paper_map> paper_Maps) {
+    private void setPaperMaps(List<TrailQuery.Paper_map> maps) {
 
-        if(paper_Maps != null && paper_Maps.size() > 0){
+        if(maps != null && maps.size() > 0){
 
-            paperMaps = new ArrayList<>(paper_Maps.size());
+            paperMaps = new ArrayList<>(maps.size());
 
-            for(TrailQuery.Paper_map pm : paper_Maps){
+            for(TrailQuery.Paper_map pm : maps){
                 if(pm.paper_map() != null && pm.paper_map().fragments() != null){
                     paperMaps.add(new OSPaperMap(pm.paper_map().fragments().paperMapDetails()));
                 }

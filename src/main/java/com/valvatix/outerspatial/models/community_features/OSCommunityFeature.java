@@ -95,8 +95,8 @@ public class OSCommunityFeature {
      * The type's name: "Area", "Outing", "Point Of Interest", "Trail", or null.
      */
     public String getFeatureTypeString() {
-        String name = StringHelper.getFeatureTypeById(featureType);
-        return name.isEmpty() ? null : name;
+        String typeName = StringHelper.getFeatureTypeById(featureType);
+        return typeName.isEmpty() ? null : typeName;
     }
 
     public String getName() {
