@@ -41,8 +41,8 @@ public class UserDialogFragmentLogin extends DialogFragment
         // required empty constructor
     }
 
-    public UserDialogFragmentLogin(LoginListener LoginListener) {
-        mListener = LoginListener;
+    public UserDialogFragmentLogin(LoginListener listener) {
+        mListener = listener;
     }
 
     @Override
@@ -100,15 +100,15 @@ public class UserDialogFragmentLogin extends DialogFragment
                 // listener is told to dismiss the dialog instead.
                 showLoading(true);
 
-                OSLogin OSLogin = new OSLogin(email,
+                OSLogin login = new OSLogin(email,
                                               mBinding.passwordTextField.getText().toString());
 
-                // Get password grand access token
+                // Get password grant access token
                 // to post OSLogin object.
                 OuterSpatialAPI api = new OuterSpatialAPI(getContext());
                 // Passing this routes the result to the callbacks below, which switch to the UI
                 // thread before touching views.
-                api.getPasswordGrantAccessToken(getContext(), OSLogin, this);
+                api.getPasswordGrantAccessToken(getContext(), login, this);
             } else {
                 Toast.makeText(getContext(), "Invalid email address.", Toast.LENGTH_SHORT).show();
             }
@@ -143,8 +143,7 @@ public class UserDialogFragmentLogin extends DialogFragment
     }
 
     private void showLoading(boolean show) {
-        int vis = show ? View.VISIBLE : View.GONE;
-        mBinding.loadingLayout.setVisibility(vis);
+        mBinding.loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
 

@@ -29,8 +29,8 @@ public class UserDialogFragmentNeedHelp extends DialogFragment {
         // required empty constructor
     }
 
-    public UserDialogFragmentNeedHelp(LoginListener LoginListener) {
-        mListener = LoginListener;
+    public UserDialogFragmentNeedHelp(LoginListener listener) {
+        mListener = listener;
     }
 
     @Override

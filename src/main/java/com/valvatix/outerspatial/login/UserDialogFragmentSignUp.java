@@ -41,8 +41,8 @@ public class UserDialogFragmentSignUp extends DialogFragment
         // required empty constructor
     }
 
-    public UserDialogFragmentSignUp(LoginListener LoginListener) {
-        mListener = LoginListener;
+    public UserDialogFragmentSignUp(LoginListener listener) {
+        mListener = listener;
     }
 
     @Override
@@ -87,20 +87,20 @@ public class UserDialogFragmentSignUp extends DialogFragment
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        InputMethodManager imm =
+        InputMethodManager passwordImm =
                 (InputMethodManager) mBinding.passwordTextField.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        InputMethodManager imm1 =
+        InputMethodManager emailImm =
                 (InputMethodManager) mBinding.emailTextField.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Only one of the two calls runs. Hiding leaves a keyboard that is already hidden as it
         // is.
-        if (imm != null && imm.isActive()) {
-            imm.hideSoftInputFromWindow(mBinding.passwordTextField.getWindowToken(), 0);
-        } else if (imm1 != null && imm1.isActive()) {
-            imm1.hideSoftInputFromWindow(mBinding.emailTextField.getWindowToken(), 0);
+        if (passwordImm != null && passwordImm.isActive()) {
+            passwordImm.hideSoftInputFromWindow(mBinding.passwordTextField.getWindowToken(), 0);
+        } else if (emailImm != null && emailImm.isActive()) {
+            emailImm.hideSoftInputFromWindow(mBinding.emailTextField.getWindowToken(), 0);
         }
     }
 
@@ -166,8 +166,7 @@ public class UserDialogFragmentSignUp extends DialogFragment
     }
 
     private void showLoading(boolean show) {
-        int vis = show ? View.VISIBLE : View.GONE;
-        mBinding.loadingLayout.setVisibility(vis);
+        mBinding.loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void setBackButtonListener() {
