@@ -369,8 +369,8 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
     private void selectMenuTab(TextView selectedText, View selectedUnderline) {
         // The old tab is greyed first and the new one coloured second. Selecting the tab that is
         // already current therefore still ends up highlighted.
-        setMapFilterColor(mCurrentTabText, mCurrentTabUnderline, R.color.os_primary_stone);
-        setMapFilterColor(selectedText, selectedUnderline, R.color.os_primary_grass);
+        setTabColor(mCurrentTabText, mCurrentTabUnderline, R.color.os_primary_stone);
+        setTabColor(selectedText, selectedUnderline, R.color.os_primary_grass);
 
         setUnderlineVisibility(selectedUnderline);
 
@@ -379,10 +379,10 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
         mCurrentTabUnderline = selectedUnderline;
     }
 
-    private void setMapFilterColor(TextView layout, View view, int colorInt) {
-        if (layout != null && view != null) {
-            layout.setTextColor(getResources().getColor(colorInt));
-            view.setBackgroundColor(getResources().getColor(colorInt));
+    private void setTabColor(TextView textView, View underline, int colorId) {
+        if (textView != null && underline != null) {
+            textView.setTextColor(getResources().getColor(colorId));
+            underline.setBackgroundColor(getResources().getColor(colorId));
         }
     }
 
@@ -528,7 +528,7 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
 
     private Intent getOrganizationActivityIntent(final int id) {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", id);
+        bundle.putInt(ORGANIZATION_ID, id);
         Intent intent = new Intent(this, OrganizationActivity.class);
         intent.putExtras(bundle);
         return intent;
@@ -885,10 +885,10 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
     }
 
     @Override
-    public void onPaginationLimitReached(int pageLimit) {
-        // pageLimit asks for the next page. Those posts come back through
+    public void onPaginationLimitReached(int lastPostId) {
+        // lastPostId asks for the next page. Those posts come back through
         // onAdditionalPostsReceived and are appended, not rebuilt.
-        SocialQueryHelper.queryForOrganizationPosts(this, this, mOrganizationId, pageLimit);
+        SocialQueryHelper.queryForOrganizationPosts(this, this, mOrganizationId, lastPostId);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class OrganizationActivity extends AppCompatActivity implements APIListen
     @Override
     public void onEventReceived(@NotNull Response<EventQuery.Data> response) {}
     @Override
-    public void onOrganizationItemClicked(boolean showLoading) {}
+    public void onOrganizationItemClicked(boolean isDistanceSort) {}
     @Override
     public void onRelatedItemSelected(OSRelatedItem relatedItem) {}
     @Override

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -65,7 +64,7 @@ class EditProfileActivity : AppCompatActivity(), ProfileUpdateListener {
             ImageHelper.loadImageWithBitmapCenterCrop(
                 applicationContext,
                 sImageHelper.getInstance().bitmap,
-                mBinding.userImageView as ImageView,
+                mBinding.userImageView,
                 R.drawable.placeholder_landscape
             )
 
@@ -148,7 +147,7 @@ class EditProfileActivity : AppCompatActivity(), ProfileUpdateListener {
                 baseContext,
                 osUser.user.profile.id,
                 osUser.user.profile.photoFile,
-                mBinding.userImageView as ImageView,
+                mBinding.userImageView,
                 R.drawable.empty_avatar
             )
 

@@ -79,11 +79,6 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
     private static final String TAG = "SocialPostActivity";
 
     public static final String POST = "post";
-    /**
-     * IMAGE_POSITION and POSITION both hold "position", so saved state and the launching intent
-     * use the same key.
-     */
-    public static final String IMAGE_POSITION = "position";
     public static final String POST_ID = "post_id";
     public static final String POSITION = "position";
     public static final String LIKED = "liked";
@@ -118,7 +113,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
             mPost = savedInstanceState.getParcelable(POST);
             // getInt yields 0 when the key is absent, so mPosition is non-null after either of the
             // first two branches.
-            mPosition = savedInstanceState.getInt(IMAGE_POSITION);
+            mPosition = savedInstanceState.getInt(POSITION);
             isFromDeepLink = savedInstanceState.getBoolean(IS_FROM_DEEPLINK);
             bindViews();
         } else if (getIntent().getExtras() != null) {
@@ -149,7 +144,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(POST, mPost);
-        outState.putInt(IMAGE_POSITION, mPosition);
+        outState.putInt(POSITION, mPosition);
         outState.putBoolean(IS_FROM_DEEPLINK, isFromDeepLink);
     }
 
@@ -374,7 +369,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
             SocialCommentsAdapter adapter =
                     (SocialCommentsAdapter) mBinding.commentsRecycler.getAdapter();
             // This relies on the comment that mPost.addComment just appended showing up as the
-            // adapter's last item, so addComment must run first, as it does in addPost.
+            // adapter's last item, so mPost.addComment must run first, as it does in addComment.
             adapter.notifyItemInserted(adapter.getItemCount() - 1);
         }
     }
@@ -494,7 +489,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                             String.valueOf(location.getLongitude()));
                     // The local list and count are updated right away, before the server replies.
                     // onPostCommentSuccess and onPostCommentFailed only log.
-                    addPost();
+                    addComment();
                 }
             }
 
@@ -510,7 +505,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                             mBinding.commentInputLayout.commentEditText.getText().toString(),
                             null,
                             null);
-                    addPost();
+                    addComment();
                 }
             }
 
@@ -525,7 +520,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                             mBinding.commentInputLayout.commentEditText.getText().toString(),
                             null,
                             null);
-                    addPost();
+                    addComment();
                 }
             }
 
@@ -552,7 +547,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
                 OSFeature.getFeatureId(this.mPost.getFeatureType(), this.mPost.getPost().getFeature()));
     }
 
-    private void addPost() {
+    private void addComment() {
         // The text is read before dismissKeyboard clears the field, so this order must stay.
         mPost.addComment(Objects.requireNonNull(mBinding.commentInputLayout.commentEditText.getText()).toString());
         setCommentsResult();
