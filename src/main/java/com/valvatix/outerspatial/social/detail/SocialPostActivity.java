@@ -181,7 +181,7 @@ public class SocialPostActivity extends AppCompatActivity implements PostRetriev
             if (mPost.getImages() != null && mPost.getImages().size() > 0 && mPost.getImages().get(0) != null) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                         DisplayHelper.getScreenWidth(this),
-                        ImageHelper.getAdjustedImageHeightDP(
+                        ImageHelper.getAdjustedImageHeight(
                                 this,
                                 mPost.getImages().get(0).getOriginalWidth(),
                                 mPost.getImages().get(0).getOriginalHeight())

@@ -66,12 +66,12 @@ public class AnalyticsHelper {
         Timber.i("bookmark_deleted id=%d type=%s", featureId, featureType);
     }
 
-    public static void logPostCreated(Context context, String featureName, int featureId, String postType, int postId) {
-        Timber.i("post_created feature=%s feature_id=%d post_type=%s post_id=%d", featureName, featureId, postType, postId);
+    public static void logPostCreated(Context context, String featureType, int featureId, String postType, int postId) {
+        Timber.i("post_created feature=%s feature_id=%d post_type=%s post_id=%d", featureType, featureId, postType, postId);
     }
 
-    public static void logPostUpdated(Context context, String featureName, int featureId, int postId) {
-        Timber.i("post_updated feature=%s feature_id=%d post_id=%d", featureName, featureId, postId);
+    public static void logPostUpdated(Context context, String featureType, int featureId, int postId) {
+        Timber.i("post_updated feature=%s feature_id=%d post_id=%d", featureType, featureId, postId);
     }
 
     public static void logPostDeleted(Context context, String featureType, int featureId, int postId) {
@@ -83,16 +83,16 @@ public class AnalyticsHelper {
                 featureType, featureId, postId, authorEmail, authorId, authorName);
     }
 
-    public static void logPostUnliked(Context context, String featureName, int featureId, int postId) {
-        Timber.i("post_unliked feature=%s feature_id=%d post_id=%d", featureName, featureId, postId);
+    public static void logPostUnliked(Context context, String featureType, int featureId, int postId) {
+        Timber.i("post_unliked feature=%s feature_id=%d post_id=%d", featureType, featureId, postId);
     }
 
     public static void logCommentCreated(Context context, String featureType, int featureId, OSSocialPostDetails post, int commentId) {
         Timber.i("comment_created feature=%s feature_id=%d post_id=%d comment_id=%d", featureType, featureId, post.getId(), commentId);
     }
 
-    public static void logCommentUpdated(Context context, String featureName, int featureId, String postType, int commentId) {
-        Timber.i("comment_updated feature=%s feature_id=%d post_type=%s comment_id=%d", featureName, featureId, postType, commentId);
+    public static void logCommentUpdated(Context context, String featureType, int featureId, String postType, int commentId) {
+        Timber.i("comment_updated feature=%s feature_id=%d post_type=%s comment_id=%d", featureType, featureId, postType, commentId);
     }
 
     public static void logCommentDeleted(Context context, String featureType, int featureId, int parentId, int commentId) {

@@ -87,7 +87,7 @@ public class ImageHelper {
      * The height in pixels an image of the given size takes when it spans the screen's width,
      * e.g. 1200 x 900 on a 1080 px wide screen gives 810. Unknown sizes give WRAP_CONTENT.
      */
-    public static int getAdjustedImageHeightDP(Context context, int originalWidth, int originalHeight) {
+    public static int getAdjustedImageHeight(Context context, int originalWidth, int originalHeight) {
         if (originalWidth <= 0 || originalHeight <= 0) {
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         }

@@ -390,10 +390,10 @@ public class OuterSpatialAPI {
                                 // If the refresh fails, the original rejected response is
                                 // returned.
                                 if (refreshResponse != null && refreshResponse.isSuccessful()) {
-                                    String refreshToken = refreshResponse.getAccessToken();
-                                    SharedPreferencesManager.setClientCredentialsAccessToken(context, refreshToken);
+                                    String token = refreshResponse.getAccessToken();
+                                    SharedPreferencesManager.setClientCredentialsAccessToken(context, token);
                                     Request.Builder newRequestBuilder = original.newBuilder();
-                                    newRequestBuilder.addHeader("Authorization", "Bearer " + refreshToken);
+                                    newRequestBuilder.addHeader("Authorization", "Bearer " + token);
                                     Request newRequest = newRequestBuilder.build();
                                     return chain.proceed(newRequest);
                                 }
@@ -405,10 +405,8 @@ public class OuterSpatialAPI {
                 // with the same content type.
                 MediaType contentType = body.contentType();
 
-                Response newResponse = response.newBuilder()
+                return response.newBuilder()
                         .body(ResponseBody.create(s, contentType)).build();
-
-                return newResponse;
             }
         };
     }
@@ -660,17 +658,17 @@ public class OuterSpatialAPI {
      * refresh and logs the user out.
      */
     private OAuthResponse refreshPasswordGrantAccessToken(Context context) throws IOException {
-        String passwordGrantToken = SharedPreferencesManager.getPasswordGrantRefreshToken(context);
+        String refreshToken = SharedPreferencesManager.getPasswordGrantRefreshToken(context);
 
-        OAuth2Client.Builder builderWithUserCredentials = null;
-        if (passwordGrantToken != null) {
-            builderWithUserCredentials = new OAuth2Client.Builder(
+        OAuth2Client.Builder builder = null;
+        if (refreshToken != null) {
+            builder = new OAuth2Client.Builder(
                     context.getString(R.string.outerspatial_client_id),
                     context.getString(R.string.outerspatial_client_secret),
                     API_URL + "/oauth/token");
 
-            OAuth2Client client = builderWithUserCredentials.build();
-            return client.refreshAccessToken(passwordGrantToken);
+            OAuth2Client client = builder.build();
+            return client.refreshAccessToken(refreshToken);
         } else {
             return null;
         }
@@ -686,13 +684,13 @@ public class OuterSpatialAPI {
         jsonObject.addProperty("skip_confirmation_email", "true");
         RequestBody requestBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json"));
 
-        final Request passwordResetRequest = new Request.Builder()
+        final Request confirmationRequest = new Request.Builder()
                 .url(API_URL + "/v2/users/send_confirmation_instructions")
                 .post(requestBody)
                 .addHeader("Authorization", "Bearer " + SharedPreferencesManager.getClientCredentialsAccessToken(context))
                 .build();
 
-        client.newCall(passwordResetRequest).enqueue(new Callback() {
+        client.newCall(confirmationRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 emailVerificationListener.onVerificationEmailFailed();

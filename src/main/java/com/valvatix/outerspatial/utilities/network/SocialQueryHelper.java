@@ -233,7 +233,7 @@ public class SocialQueryHelper {
      * callback, and the result goes to analytics or the log. The feature name and id are passed in
      * by the caller rather than read from a post.
      */
-    public static void unlikePost(final Context context, SocialAPIListener listener, String featureName, int featureId, final int postId){
+    public static void unlikePost(final Context context, SocialAPIListener listener, String featureType, int featureId, final int postId){
         if(!ConnectionChecker.isConnected(context)) {
             if (listener != null) {
                 listener.onNoConnection();
@@ -245,7 +245,7 @@ public class SocialQueryHelper {
                 public void onResponse(Response<UnlikePostMutation.Data> response) {
                     if(response.getData()!=null) {
                         Timber.d("onResponse: unlike post success");
-                        AnalyticsHelper.logPostUnliked(context, featureName, featureId, postId);
+                        AnalyticsHelper.logPostUnliked(context, featureType, featureId, postId);
                     }
                     else{
                         Timber.d("onResponse: unlike post failed");
@@ -337,7 +337,7 @@ public class SocialQueryHelper {
      * Only the text of the comment is updated, and visibility is left as it is. position is passed
      * back unchanged in onEditCommentSuccess.
      */
-    public static void updateComment(final Context context, final UserCommentListener listener, final OSChildPost comment, String text, final int position, final String featureName, final int featureId){
+    public static void updateComment(final Context context, final UserCommentListener listener, final OSChildPost comment, String text, final int position, final String featureType, final int featureId){
         if(!ConnectionChecker.isConnected(context)) {
             if (listener != null) {
                 listener.onNoConnection();
@@ -351,7 +351,7 @@ public class SocialQueryHelper {
                         if (response.getData() != null) {
                             listener.onEditCommentSuccess(comment, position);
                             // The analytics event is tagged with the COMMENT post type label.
-                            AnalyticsHelper.logCommentUpdated(context, featureName, featureId, OSSocialPost.PostType.COMMENT.label, comment.getId());
+                            AnalyticsHelper.logCommentUpdated(context, featureType, featureId, OSSocialPost.PostType.COMMENT.label, comment.getId());
                         } else {
                             listener.onEditCommentFailed();
                         }
@@ -381,7 +381,7 @@ public class SocialQueryHelper {
             ApolloClient apolloClient = new OuterSpatialAPI(context).getApolloClient(context);
             int communityId = SharedPreferencesManager.getCommunityId(context);
             // Explicitly using NETWORK_FIRST query to retrieve most recent data from server
-            PostQuery query = PostQuery.builder().communityId(communityId).communityId(communityId).postId(postId).build();
+            PostQuery query = PostQuery.builder().communityId(communityId).postId(postId).build();
             ApolloQueryCall<PostQuery.Data> reference = apolloClient.query(query);
             reference.toBuilder().responseFetcher(ApolloResponseFetchers.NETWORK_FIRST).build().enqueue(new ApolloCall.Callback<PostQuery.Data>() {
                 @Override
@@ -409,7 +409,7 @@ public class SocialQueryHelper {
      * Creates a post or check-in. When imageFile is set, the image is uploaded as a second step,
      * and the post is deleted if that step fails. uploadListener and deleteListener may be null.
      */
-    public static void uploadPost(Context context, PostUploadListener uploadListener, DeletePostListener deleteListener, int featureId, String featureName, String postText, String lat, String lng, float batteryLevel, FileUpload imageFile, int visibilityInt, boolean isCheckIn){
+    public static void uploadPost(Context context, PostUploadListener uploadListener, DeletePostListener deleteListener, int featureId, String featureType, String postText, String lat, String lng, float batteryLevel, FileUpload imageFile, int visibilityInt, boolean isCheckIn){
         if(!ConnectionChecker.isConnected(context)){
             if(uploadListener !=null){ uploadListener.onNoConnection(); }
         } else{
@@ -429,7 +429,7 @@ public class SocialQueryHelper {
                     InsertPostMutation.builder()
                             .postType(postType)
                             .featureId(featureId)
-                            .featureType(featureName)
+                            .featureType(featureType)
                             .postText(postText)
                             .latitude(lat)
                             .longitude(lng)
@@ -446,10 +446,10 @@ public class SocialQueryHelper {
                         // row.
                         if (imageFile != null && response.getData().insert_posts()!= null && response.getData().insert_posts().returning() != null) {
                             int postId = response.getData().insert_posts().returning().get(0).id();
-                            uploadPostImage(context, uploadListener, deleteListener, postId, imageFile, featureId, featureName);
+                            uploadPostImage(context, uploadListener, deleteListener, postId, imageFile, featureId, featureType);
                             // The post-created analytics event is logged only on the image
                             // path. A text-only post reports success without logging it.
-                            AnalyticsHelper.logPostCreated(context, featureName, featureId, OSSocialPost.PostType.POST.label, postId);
+                            AnalyticsHelper.logPostCreated(context, featureType, featureId, OSSocialPost.PostType.POST.label, postId);
                         } else if (uploadListener != null) {
                             uploadListener.onPostUploadSuccess();
                         }
@@ -565,7 +565,7 @@ public class SocialQueryHelper {
      * Updates both the text and the visibility of a post. The visibility code is mapped through
      * getVisibility, so an unknown code makes the post public.
      */
-    public static void updatePost(Context context, UpdatePostListener updateListener, final int postId, String text, final String featureName, int featureId, int visibilityInt){
+    public static void updatePost(Context context, UpdatePostListener updateListener, final int postId, String text, final String featureType, int featureId, int visibilityInt){
         if(!ConnectionChecker.isConnected(context)){
             if(updateListener !=null){ updateListener.onNoConnection(); }
         }else {
@@ -585,7 +585,7 @@ public class SocialQueryHelper {
                     if(updateListener !=null) {
                         if (response.getData() != null) {
                             updateListener.onUpdateSuccess();
-                            AnalyticsHelper.logPostUpdated(context, featureName, featureId, postId);
+                            AnalyticsHelper.logPostUpdated(context, featureType, featureId, postId);
                         } else {
                             updateListener.onUpdateFailed();
                         }

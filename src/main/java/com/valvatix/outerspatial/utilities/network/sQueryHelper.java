@@ -79,8 +79,8 @@ public class sQueryHelper {
      */
     private boolean isMakingNetworkCall = false;
 
-    private sQueryHelper(APIListener mAPIListener) {
-        this.mAPIListener = mAPIListener;
+    private sQueryHelper(APIListener apiListener) {
+        this.mAPIListener = apiListener;
     }
 
     /**
@@ -127,7 +127,7 @@ public class sQueryHelper {
         return builder.create();
     }
 
-    public static LocationCallbacks getLocationCallbacks(List<OSCommunityPreview> communties, OnboardingCommunitiesListener listener) {
+    public static LocationCallbacks getLocationCallbacks(List<OSCommunityPreview> communities, OnboardingCommunitiesListener listener) {
         return new LocationCallbacks() {
             @Override
             public void onLocationReceived(Location location) {
@@ -136,10 +136,10 @@ public class sQueryHelper {
                 sCommunityManager.getInstance().setOnboardingCommunityDistances(location);
 
                 // grab the nearest community and set it
-                OSCommunityPreview community = CommunityHelper.getNearestCommunity(communties);
+                OSCommunityPreview community = CommunityHelper.getNearestCommunity(communities);
                 sCommunityManager.getInstance().setNearestCommunity(community);
 
-                // notify the listener that they nearest community was calculated
+                // notify the listener that the nearest community was calculated
                 listener.onNearestCommunityCalculated(community);
             }
 
@@ -647,7 +647,7 @@ public class sQueryHelper {
         ApolloClient apolloClient = new OuterSpatialAPI(context).getApolloClient(context);
 
         // The stored user id is sent so the challenge comes back with that user's state.
-        int user_id = SharedPreferencesManager.getUserId(context);
+        int userId = SharedPreferencesManager.getUserId(context);
 
         ApolloCall.Callback<ChallengeQuery.Data> callback = new ApolloCall.Callback<ChallengeQuery.Data>() {
             @Override
@@ -667,7 +667,7 @@ public class sQueryHelper {
             }
         };
 
-        ChallengeQuery query = ChallengeQuery.builder().challengeId(challengeId).userId(user_id).build();
+        ChallengeQuery query = ChallengeQuery.builder().challengeId(challengeId).userId(userId).build();
         ApolloQueryCall<ChallengeQuery.Data> call = apolloClient.query(query);
         call = call.toBuilder().responseFetcher(ApolloResponseFetchers.NETWORK_FIRST).build();
         call.enqueue(callback);
@@ -680,7 +680,7 @@ public class sQueryHelper {
     public static void queryForChallenges(Context context, GetChallengeListener listener) {
         ApolloClient apolloClient = new OuterSpatialAPI(context).getApolloClient(context);
 
-        int user_id = SharedPreferencesManager.getUserId(context);
+        int userId = SharedPreferencesManager.getUserId(context);
 
         ApolloCall.Callback<ChallengesQuery.Data> callback = new ApolloCall.Callback<ChallengesQuery.Data>() {
             @Override
@@ -701,9 +701,9 @@ public class sQueryHelper {
             }
         };
 
-        int community_id = SharedPreferencesManager.getCommunityId(context);
+        int communityId = SharedPreferencesManager.getCommunityId(context);
 
-        ChallengesQuery query = ChallengesQuery.builder().communityId(community_id).userId(user_id).build();
+        ChallengesQuery query = ChallengesQuery.builder().communityId(communityId).userId(userId).build();
         ApolloQueryCall<ChallengesQuery.Data> call = apolloClient.query(query);
         call = call.toBuilder().responseFetcher(ApolloResponseFetchers.NETWORK_FIRST).build();
         call.enqueue(callback);

@@ -406,12 +406,12 @@ public class SharedPreferencesManager {
         return sharedPreferences.getString(CONFIRMATION_URL, null);
     }
 
-    public static void setChallengeGeofencesStarted(Context context, int challengeId, boolean difiningGeofences) {
+    public static void setChallengeGeofencesStarted(Context context, int challengeId, boolean geofencesStarted) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key is built from a string resource formatted with the community id and then the
         // challenge id. The resource must accept those arguments in that order.
-        editor.putBoolean(context.getString(R.string.challenge_geofences_started, getCommunityId(context), challengeId), difiningGeofences);
+        editor.putBoolean(context.getString(R.string.challenge_geofences_started, getCommunityId(context), challengeId), geofencesStarted);
         editor.apply();
     }
 
@@ -420,18 +420,18 @@ public class SharedPreferencesManager {
         return sharedPreferences.getBoolean(context.getString(R.string.challenge_geofences_started, getCommunityId(context), challengeId), false);
     }
 
-    public static void setChallengeGeofencesAddedForTask(Context context, int challengeId, int taskid, boolean geofencesAdded) {
+    public static void setChallengeGeofencesAddedForTask(Context context, int challengeId, int taskId, boolean geofencesAdded) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Same pattern as above with a third argument, the task id. This gives one flag per
         // community, challenge and task.
-        editor.putBoolean(context.getString(R.string.challenge_geofences, getCommunityId(context), challengeId, taskid), geofencesAdded);
+        editor.putBoolean(context.getString(R.string.challenge_geofences, getCommunityId(context), challengeId, taskId), geofencesAdded);
         editor.apply();
     }
 
-    public static boolean getChallengeGeofencesAddedForTask(Context context, int challengeId, int taskid) {
+    public static boolean getChallengeGeofencesAddedForTask(Context context, int challengeId, int taskId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean(context.getString(R.string.challenge_geofences, getCommunityId(context), challengeId, taskid), false);
+        return sharedPreferences.getBoolean(context.getString(R.string.challenge_geofences, getCommunityId(context), challengeId, taskId), false);
     }
 
     /**
