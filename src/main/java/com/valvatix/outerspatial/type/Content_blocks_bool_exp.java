@@ -49,16 +49,16 @@ public final class Content_blocks_bool_exp implements InputType {
    * so a thread that sees the flag true also sees the finished value. Racing threads may both
    * compute it and get the same result, because the fields it reads are final.
    */
-  private volatile transient int hashCodeCache;
+  private volatile transient int $hashCode;
 
-  private volatile transient boolean hashCodeMemoized;
+  private volatile transient boolean $hashCodeMemoized;
 
   /**
    * Package-private, so outside this package instances come only from Builder. Every argument must
    * be a non-null Input, because marshal, hashCode and equals read each one without a null check.
    */
   Content_blocks_bool_exp(Input<List<Content_blocks_bool_exp>> _and,
-      Input<com.valvatix.outerspatial.type.Content_blocks_bool_exp> _not,
+      Input<Content_blocks_bool_exp> _not,
       Input<List<Content_blocks_bool_exp>> _or,
       Input<Area_content_blocks_bool_exp> area_content_blocks, Input<String_comparison_exp> body,
       Input<Timestamp_comparison_exp> created_at, Input<Int_comparison_exp> feature_id,
@@ -210,7 +210,7 @@ public final class Content_blocks_bool_exp implements InputType {
    */
   @Override
   public int hashCode() {
-    if (!hashCodeMemoized) {
+    if (!$hashCodeMemoized) {
       int h = 1;
       h *= 1000003;
       h ^= _and.hashCode();
@@ -238,10 +238,10 @@ public final class Content_blocks_bool_exp implements InputType {
       h ^= trail_content_blocks.hashCode();
       h *= 1000003;
       h ^= updated_at.hashCode();
-      hashCodeCache = h;
-      hashCodeMemoized = true;
+      $hashCode = h;
+      $hashCodeMemoized = true;
     }
-    return hashCodeCache;
+    return $hashCode;
   }
 
   /**
@@ -284,7 +284,7 @@ public final class Content_blocks_bool_exp implements InputType {
   public static final class Builder {
     private Input<List<Content_blocks_bool_exp>> _and = Input.absent();
 
-    private Input<com.valvatix.outerspatial.type.Content_blocks_bool_exp> _not = Input.absent();
+    private Input<Content_blocks_bool_exp> _not = Input.absent();
 
     private Input<List<Content_blocks_bool_exp>> _or = Input.absent();
 
@@ -320,7 +320,7 @@ public final class Content_blocks_bool_exp implements InputType {
       return this;
     }
 
-    public Builder _not(com.valvatix.outerspatial.type.Content_blocks_bool_exp _not) {
+    public Builder _not(Content_blocks_bool_exp _not) {
       this._not = Input.fromNullable(_not);
       return this;
     }
@@ -390,7 +390,7 @@ public final class Content_blocks_bool_exp implements InputType {
       return this;
     }
 
-    public Builder _notInput(Input<com.valvatix.outerspatial.type.Content_blocks_bool_exp> _not) {
+    public Builder _notInput(Input<Content_blocks_bool_exp> _not) {
       this._not = Utils.checkNotNull(_not, "_not == null");
       return this;
     }

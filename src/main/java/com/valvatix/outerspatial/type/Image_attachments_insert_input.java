@@ -31,9 +31,9 @@ public final class Image_attachments_insert_input implements InputType {
    * hashCode() fills these lazily. The flag is set after the cache, so a reader that sees it true
    * sees the finished value. Racing threads may both compute the same result.
    */
-  private volatile transient int hashCodeCache;
+  private volatile transient int $hashCode;
 
-  private volatile transient boolean hashCodeMemoized;
+  private volatile transient boolean $hashCodeMemoized;
 
   /**
    * Instances come only from Builder, which never stores a null Input. A null here would fail in
@@ -101,7 +101,7 @@ public final class Image_attachments_insert_input implements InputType {
    */
   @Override
   public int hashCode() {
-    if (!hashCodeMemoized) {
+    if (!$hashCodeMemoized) {
       int h = 1;
       h *= 1000003;
       h ^= attacheable_id.hashCode();
@@ -113,10 +113,10 @@ public final class Image_attachments_insert_input implements InputType {
       h ^= image_id.hashCode();
       h *= 1000003;
       h ^= position.hashCode();
-      hashCodeCache = h;
-      hashCodeMemoized = true;
+      $hashCode = h;
+      $hashCodeMemoized = true;
     }
-    return hashCodeCache;
+    return $hashCode;
   }
 
   @Override

@@ -532,127 +532,127 @@ public final class Images_bool_exp implements InputType {
      * setter with Input.absent().
      */
     public Builder _and(List<Images_bool_exp> _and) {
-      this._and = Input.<List<Images_bool_exp>>fromNullable(_and);
+      this._and = Input.fromNullable(_and);
       return this;
     }
 
     public Builder _not(Images_bool_exp _not) {
-      this._not = Input.<Images_bool_exp>fromNullable(_not);
+      this._not = Input.fromNullable(_not);
       return this;
     }
 
     public Builder _or(List<Images_bool_exp> _or) {
-      this._or = Input.<List<Images_bool_exp>>fromNullable(_or);
+      this._or = Input.fromNullable(_or);
       return this;
     }
 
     public Builder attribution_text(String_comparison_exp attribution_text) {
-      this.attribution_text = Input.<String_comparison_exp>fromNullable(attribution_text);
+      this.attribution_text = Input.fromNullable(attribution_text);
       return this;
     }
 
     public Builder attribution_url(String_comparison_exp attribution_url) {
-      this.attribution_url = Input.<String_comparison_exp>fromNullable(attribution_url);
+      this.attribution_url = Input.fromNullable(attribution_url);
       return this;
     }
 
     public Builder caption(String_comparison_exp caption) {
-      this.caption = Input.<String_comparison_exp>fromNullable(caption);
+      this.caption = Input.fromNullable(caption);
       return this;
     }
 
     public Builder created_at(Timestamp_comparison_exp created_at) {
-      this.created_at = Input.<Timestamp_comparison_exp>fromNullable(created_at);
+      this.created_at = Input.fromNullable(created_at);
       return this;
     }
 
     public Builder description(String_comparison_exp description) {
-      this.description = Input.<String_comparison_exp>fromNullable(description);
+      this.description = Input.fromNullable(description);
       return this;
     }
 
     public Builder exif(Json_comparison_exp exif) {
-      this.exif = Input.<Json_comparison_exp>fromNullable(exif);
+      this.exif = Input.fromNullable(exif);
       return this;
     }
 
     public Builder geom(Geometry_comparison_exp geom) {
-      this.geom = Input.<Geometry_comparison_exp>fromNullable(geom);
+      this.geom = Input.fromNullable(geom);
       return this;
     }
 
     public Builder id(Int_comparison_exp id) {
-      this.id = Input.<Int_comparison_exp>fromNullable(id);
+      this.id = Input.fromNullable(id);
       return this;
     }
 
     public Builder image_attachments(Image_attachments_bool_exp image_attachments) {
-      this.image_attachments = Input.<Image_attachments_bool_exp>fromNullable(image_attachments);
+      this.image_attachments = Input.fromNullable(image_attachments);
       return this;
     }
 
     public Builder imageable_id(Int_comparison_exp imageable_id) {
-      this.imageable_id = Input.<Int_comparison_exp>fromNullable(imageable_id);
+      this.imageable_id = Input.fromNullable(imageable_id);
       return this;
     }
 
     public Builder imageable_type(String_comparison_exp imageable_type) {
-      this.imageable_type = Input.<String_comparison_exp>fromNullable(imageable_type);
+      this.imageable_type = Input.fromNullable(imageable_type);
       return this;
     }
 
     public Builder license(String_comparison_exp license) {
-      this.license = Input.<String_comparison_exp>fromNullable(license);
+      this.license = Input.fromNullable(license);
       return this;
     }
 
     public Builder original_height(Int_comparison_exp original_height) {
-      this.original_height = Input.<Int_comparison_exp>fromNullable(original_height);
+      this.original_height = Input.fromNullable(original_height);
       return this;
     }
 
     public Builder original_width(Int_comparison_exp original_width) {
-      this.original_width = Input.<Int_comparison_exp>fromNullable(original_width);
+      this.original_width = Input.fromNullable(original_width);
       return this;
     }
 
     public Builder provider(String_comparison_exp provider) {
-      this.provider = Input.<String_comparison_exp>fromNullable(provider);
+      this.provider = Input.fromNullable(provider);
       return this;
     }
 
     public Builder provider_metadata(String_comparison_exp provider_metadata) {
-      this.provider_metadata = Input.<String_comparison_exp>fromNullable(provider_metadata);
+      this.provider_metadata = Input.fromNullable(provider_metadata);
       return this;
     }
 
     public Builder provider_uid(String_comparison_exp provider_uid) {
-      this.provider_uid = Input.<String_comparison_exp>fromNullable(provider_uid);
+      this.provider_uid = Input.fromNullable(provider_uid);
       return this;
     }
 
     public Builder tnt_id(String_comparison_exp tnt_id) {
-      this.tnt_id = Input.<String_comparison_exp>fromNullable(tnt_id);
+      this.tnt_id = Input.fromNullable(tnt_id);
       return this;
     }
 
     public Builder updated_at(Timestamp_comparison_exp updated_at) {
-      this.updated_at = Input.<Timestamp_comparison_exp>fromNullable(updated_at);
+      this.updated_at = Input.fromNullable(updated_at);
       return this;
     }
 
     public Builder uploaded_file(String_comparison_exp uploaded_file) {
-      this.uploaded_file = Input.<String_comparison_exp>fromNullable(uploaded_file);
+      this.uploaded_file = Input.fromNullable(uploaded_file);
       return this;
     }
 
     public Builder user_id(Int_comparison_exp user_id) {
-      this.user_id = Input.<Int_comparison_exp>fromNullable(user_id);
+      this.user_id = Input.fromNullable(user_id);
       return this;
     }
 
     public Builder version_info(String_comparison_exp version_info) {
-      this.version_info = Input.<String_comparison_exp>fromNullable(version_info);
+      this.version_info = Input.fromNullable(version_info);
       return this;
     }
 
@@ -662,127 +662,127 @@ public final class Images_bool_exp implements InputType {
      * equals and the marshaller.
      */
     public Builder _andInput(Input<List<Images_bool_exp>> _and) {
-      this._and = Utils.<Input<List<Images_bool_exp>>>checkNotNull(_and, "_and == null");
+      this._and = Utils.checkNotNull(_and, "_and == null");
       return this;
     }
 
     public Builder _notInput(Input<Images_bool_exp> _not) {
-      this._not = Utils.<Input<Images_bool_exp>>checkNotNull(_not, "_not == null");
+      this._not = Utils.checkNotNull(_not, "_not == null");
       return this;
     }
 
     public Builder _orInput(Input<List<Images_bool_exp>> _or) {
-      this._or = Utils.<Input<List<Images_bool_exp>>>checkNotNull(_or, "_or == null");
+      this._or = Utils.checkNotNull(_or, "_or == null");
       return this;
     }
 
     public Builder attribution_textInput(Input<String_comparison_exp> attribution_text) {
-      this.attribution_text = Utils.<Input<String_comparison_exp>>checkNotNull(attribution_text, "attribution_text == null");
+      this.attribution_text = Utils.checkNotNull(attribution_text, "attribution_text == null");
       return this;
     }
 
     public Builder attribution_urlInput(Input<String_comparison_exp> attribution_url) {
-      this.attribution_url = Utils.<Input<String_comparison_exp>>checkNotNull(attribution_url, "attribution_url == null");
+      this.attribution_url = Utils.checkNotNull(attribution_url, "attribution_url == null");
       return this;
     }
 
     public Builder captionInput(Input<String_comparison_exp> caption) {
-      this.caption = Utils.<Input<String_comparison_exp>>checkNotNull(caption, "caption == null");
+      this.caption = Utils.checkNotNull(caption, "caption == null");
       return this;
     }
 
     public Builder created_atInput(Input<Timestamp_comparison_exp> created_at) {
-      this.created_at = Utils.<Input<Timestamp_comparison_exp>>checkNotNull(created_at, "created_at == null");
+      this.created_at = Utils.checkNotNull(created_at, "created_at == null");
       return this;
     }
 
     public Builder descriptionInput(Input<String_comparison_exp> description) {
-      this.description = Utils.<Input<String_comparison_exp>>checkNotNull(description, "description == null");
+      this.description = Utils.checkNotNull(description, "description == null");
       return this;
     }
 
     public Builder exifInput(Input<Json_comparison_exp> exif) {
-      this.exif = Utils.<Input<Json_comparison_exp>>checkNotNull(exif, "exif == null");
+      this.exif = Utils.checkNotNull(exif, "exif == null");
       return this;
     }
 
     public Builder geomInput(Input<Geometry_comparison_exp> geom) {
-      this.geom = Utils.<Input<Geometry_comparison_exp>>checkNotNull(geom, "geom == null");
+      this.geom = Utils.checkNotNull(geom, "geom == null");
       return this;
     }
 
     public Builder idInput(Input<Int_comparison_exp> id) {
-      this.id = Utils.<Input<Int_comparison_exp>>checkNotNull(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       return this;
     }
 
     public Builder image_attachmentsInput(Input<Image_attachments_bool_exp> image_attachments) {
-      this.image_attachments = Utils.<Input<Image_attachments_bool_exp>>checkNotNull(image_attachments, "image_attachments == null");
+      this.image_attachments = Utils.checkNotNull(image_attachments, "image_attachments == null");
       return this;
     }
 
     public Builder imageable_idInput(Input<Int_comparison_exp> imageable_id) {
-      this.imageable_id = Utils.<Input<Int_comparison_exp>>checkNotNull(imageable_id, "imageable_id == null");
+      this.imageable_id = Utils.checkNotNull(imageable_id, "imageable_id == null");
       return this;
     }
 
     public Builder imageable_typeInput(Input<String_comparison_exp> imageable_type) {
-      this.imageable_type = Utils.<Input<String_comparison_exp>>checkNotNull(imageable_type, "imageable_type == null");
+      this.imageable_type = Utils.checkNotNull(imageable_type, "imageable_type == null");
       return this;
     }
 
     public Builder licenseInput(Input<String_comparison_exp> license) {
-      this.license = Utils.<Input<String_comparison_exp>>checkNotNull(license, "license == null");
+      this.license = Utils.checkNotNull(license, "license == null");
       return this;
     }
 
     public Builder original_heightInput(Input<Int_comparison_exp> original_height) {
-      this.original_height = Utils.<Input<Int_comparison_exp>>checkNotNull(original_height, "original_height == null");
+      this.original_height = Utils.checkNotNull(original_height, "original_height == null");
       return this;
     }
 
     public Builder original_widthInput(Input<Int_comparison_exp> original_width) {
-      this.original_width = Utils.<Input<Int_comparison_exp>>checkNotNull(original_width, "original_width == null");
+      this.original_width = Utils.checkNotNull(original_width, "original_width == null");
       return this;
     }
 
     public Builder providerInput(Input<String_comparison_exp> provider) {
-      this.provider = Utils.<Input<String_comparison_exp>>checkNotNull(provider, "provider == null");
+      this.provider = Utils.checkNotNull(provider, "provider == null");
       return this;
     }
 
     public Builder provider_metadataInput(Input<String_comparison_exp> provider_metadata) {
-      this.provider_metadata = Utils.<Input<String_comparison_exp>>checkNotNull(provider_metadata, "provider_metadata == null");
+      this.provider_metadata = Utils.checkNotNull(provider_metadata, "provider_metadata == null");
       return this;
     }
 
     public Builder provider_uidInput(Input<String_comparison_exp> provider_uid) {
-      this.provider_uid = Utils.<Input<String_comparison_exp>>checkNotNull(provider_uid, "provider_uid == null");
+      this.provider_uid = Utils.checkNotNull(provider_uid, "provider_uid == null");
       return this;
     }
 
     public Builder tnt_idInput(Input<String_comparison_exp> tnt_id) {
-      this.tnt_id = Utils.<Input<String_comparison_exp>>checkNotNull(tnt_id, "tnt_id == null");
+      this.tnt_id = Utils.checkNotNull(tnt_id, "tnt_id == null");
       return this;
     }
 
     public Builder updated_atInput(Input<Timestamp_comparison_exp> updated_at) {
-      this.updated_at = Utils.<Input<Timestamp_comparison_exp>>checkNotNull(updated_at, "updated_at == null");
+      this.updated_at = Utils.checkNotNull(updated_at, "updated_at == null");
       return this;
     }
 
     public Builder uploaded_fileInput(Input<String_comparison_exp> uploaded_file) {
-      this.uploaded_file = Utils.<Input<String_comparison_exp>>checkNotNull(uploaded_file, "uploaded_file == null");
+      this.uploaded_file = Utils.checkNotNull(uploaded_file, "uploaded_file == null");
       return this;
     }
 
     public Builder user_idInput(Input<Int_comparison_exp> user_id) {
-      this.user_id = Utils.<Input<Int_comparison_exp>>checkNotNull(user_id, "user_id == null");
+      this.user_id = Utils.checkNotNull(user_id, "user_id == null");
       return this;
     }
 
     public Builder version_infoInput(Input<String_comparison_exp> version_info) {
-      this.version_info = Utils.<Input<String_comparison_exp>>checkNotNull(version_info, "version_info == null");
+      this.version_info = Utils.checkNotNull(version_info, "version_info == null");
       return this;
     }
 

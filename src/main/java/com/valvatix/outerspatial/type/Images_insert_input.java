@@ -70,7 +70,7 @@ public final class Images_insert_input implements InputType {
     return new InputFieldMarshaller() {
       public void marshal(InputFieldWriter writer) throws IOException {
         if (Images_insert_input.this.caption.defined) {
-          writer.writeString("caption", (String)Images_insert_input.this.caption.value);
+          writer.writeString("caption", Images_insert_input.this.caption.value);
         }
         // A defined field that holds null is still written, with a null marshaller, rather than
         // left out.
@@ -78,13 +78,13 @@ public final class Images_insert_input implements InputType {
           writer.writeObject("image_attachments", Images_insert_input.this.image_attachments.value != null ? Images_insert_input.this.image_attachments.value.marshaller() : null);
         }
         if (Images_insert_input.this.original_height.defined) {
-          writer.writeInt("original_height", (Integer)Images_insert_input.this.original_height.value);
+          writer.writeInt("original_height", Images_insert_input.this.original_height.value);
         }
         if (Images_insert_input.this.original_width.defined) {
-          writer.writeInt("original_width", (Integer)Images_insert_input.this.original_width.value);
+          writer.writeInt("original_width", Images_insert_input.this.original_width.value);
         }
         if (Images_insert_input.this.uploaded_file.defined) {
-          writer.writeString("uploaded_file", (String)Images_insert_input.this.uploaded_file.value);
+          writer.writeString("uploaded_file", Images_insert_input.this.uploaded_file.value);
         }
       }
     };
@@ -177,27 +177,27 @@ public final class Images_insert_input implements InputType {
      * field.
      */
     public Builder captionInput(Input<String> caption) {
-      this.caption = Utils.<Input>checkNotNull(caption, "caption == null");
+      this.caption = Utils.checkNotNull(caption, "caption == null");
       return this;
     }
 
     public Builder image_attachmentsInput(Input<Image_attachments_arr_rel_insert_input> image_attachments) {
-      this.image_attachments = Utils.<Input>checkNotNull(image_attachments, "image_attachments == null");
+      this.image_attachments = Utils.checkNotNull(image_attachments, "image_attachments == null");
       return this;
     }
 
     public Builder original_heightInput(Input<Integer> original_height) {
-      this.original_height = Utils.<Input>checkNotNull(original_height, "original_height == null");
+      this.original_height = Utils.checkNotNull(original_height, "original_height == null");
       return this;
     }
 
     public Builder original_widthInput(Input<Integer> original_width) {
-      this.original_width = Utils.<Input>checkNotNull(original_width, "original_width == null");
+      this.original_width = Utils.checkNotNull(original_width, "original_width == null");
       return this;
     }
 
     public Builder uploaded_fileInput(Input<String> uploaded_file) {
-      this.uploaded_file = Utils.<Input>checkNotNull(uploaded_file, "uploaded_file == null");
+      this.uploaded_file = Utils.checkNotNull(uploaded_file, "uploaded_file == null");
       return this;
     }
 

@@ -316,57 +316,57 @@ public final class Media_files_bool_exp implements InputType {
      * marshal, hashCode or equals.
      */
     public Builder _andInput(Input<List<Media_files_bool_exp>> _and) {
-      this._and = Utils.<Input>checkNotNull(_and, "_and == null");
+      this._and = Utils.checkNotNull(_and, "_and == null");
       return this;
     }
 
     public Builder _notInput(Input<Media_files_bool_exp> _not) {
-      this._not = Utils.<Input>checkNotNull(_not, "_not == null");
+      this._not = Utils.checkNotNull(_not, "_not == null");
       return this;
     }
 
     public Builder _orInput(Input<List<Media_files_bool_exp>> _or) {
-      this._or = Utils.<Input>checkNotNull(_or, "_or == null");
+      this._or = Utils.checkNotNull(_or, "_or == null");
       return this;
     }
 
     public Builder created_atInput(Input<Timestamp_comparison_exp> created_at) {
-      this.created_at = Utils.<Input>checkNotNull(created_at, "created_at == null");
+      this.created_at = Utils.checkNotNull(created_at, "created_at == null");
       return this;
     }
 
     public Builder descriptionInput(Input<String_comparison_exp> description) {
-      this.description = Utils.<Input>checkNotNull(description, "description == null");
+      this.description = Utils.checkNotNull(description, "description == null");
       return this;
     }
 
     public Builder idInput(Input<Int_comparison_exp> id) {
-      this.id = Utils.<Input>checkNotNull(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       return this;
     }
 
     public Builder nameInput(Input<String_comparison_exp> name) {
-      this.name = Utils.<Input>checkNotNull(name, "name == null");
+      this.name = Utils.checkNotNull(name, "name == null");
       return this;
     }
 
     public Builder original_urlInput(Input<String_comparison_exp> original_url) {
-      this.original_url = Utils.<Input>checkNotNull(original_url, "original_url == null");
+      this.original_url = Utils.checkNotNull(original_url, "original_url == null");
       return this;
     }
 
     public Builder updated_atInput(Input<Timestamp_comparison_exp> updated_at) {
-      this.updated_at = Utils.<Input>checkNotNull(updated_at, "updated_at == null");
+      this.updated_at = Utils.checkNotNull(updated_at, "updated_at == null");
       return this;
     }
 
     public Builder uploaded_fileInput(Input<String_comparison_exp> uploaded_file) {
-      this.uploaded_file = Utils.<Input>checkNotNull(uploaded_file, "uploaded_file == null");
+      this.uploaded_file = Utils.checkNotNull(uploaded_file, "uploaded_file == null");
       return this;
     }
 
     public Builder user_idInput(Input<Int_comparison_exp> user_id) {
-      this.user_id = Utils.<Input>checkNotNull(user_id, "user_id == null");
+      this.user_id = Utils.checkNotNull(user_id, "user_id == null");
       return this;
     }
 

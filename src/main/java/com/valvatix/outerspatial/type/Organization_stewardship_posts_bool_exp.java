@@ -247,37 +247,37 @@ final public class Organization_stewardship_posts_bool_exp implements InputType 
      * omitted.
      */
     public Builder _andInput(Input<List<Organization_stewardship_posts_bool_exp>> _and) {
-      this._and = Utils.<Input<List<Organization_stewardship_posts_bool_exp>>>checkNotNull(_and, "_and == null");
+      this._and = Utils.checkNotNull(_and, "_and == null");
       return this;
     }
 
     public Builder _notInput(Input<Organization_stewardship_posts_bool_exp> _not) {
-      this._not = Utils.<Input<Organization_stewardship_posts_bool_exp>>checkNotNull(_not, "_not == null");
+      this._not = Utils.checkNotNull(_not, "_not == null");
       return this;
     }
 
     public Builder _orInput(Input<List<Organization_stewardship_posts_bool_exp>> _or) {
-      this._or = Utils.<Input<List<Organization_stewardship_posts_bool_exp>>>checkNotNull(_or, "_or == null");
+      this._or = Utils.checkNotNull(_or, "_or == null");
       return this;
     }
 
     public Builder organizationInput(Input<Organizations_bool_exp> organization) {
-      this.organization = Utils.<Input<Organizations_bool_exp>>checkNotNull(organization, "organization == null");
+      this.organization = Utils.checkNotNull(organization, "organization == null");
       return this;
     }
 
     public Builder organization_idInput(Input<Int_comparison_exp> organization_id) {
-      this.organization_id = Utils.<Input<Int_comparison_exp>>checkNotNull(organization_id, "organization_id == null");
+      this.organization_id = Utils.checkNotNull(organization_id, "organization_id == null");
       return this;
     }
 
     public Builder post_idInput(Input<Int_comparison_exp> post_id) {
-      this.post_id = Utils.<Input<Int_comparison_exp>>checkNotNull(post_id, "post_id == null");
+      this.post_id = Utils.checkNotNull(post_id, "post_id == null");
       return this;
     }
 
     public Builder postsInput(Input<Posts_bool_exp> posts) {
-      this.posts = Utils.<Input<Posts_bool_exp>>checkNotNull(posts, "posts == null");
+      this.posts = Utils.checkNotNull(posts, "posts == null");
       return this;
     }
 

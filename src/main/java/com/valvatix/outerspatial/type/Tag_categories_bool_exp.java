@@ -149,9 +149,8 @@ public final class Tag_categories_bool_exp implements InputType {
           writer.writeList("_and", _and.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              // The cast is unchecked, which is why the method suppresses unchecked warnings. Null
-              // list items are written as null objects rather than skipped.
-              for (Tag_categories_bool_exp $item : (List<Tag_categories_bool_exp>) _and.value) {
+              // Null list items are written as null objects rather than skipped.
+              for (Tag_categories_bool_exp $item : _and.value) {
                 // Nested expressions marshal themselves recursively, so the writing depth follows
                 // how deeply _and, _or, _not and group are nested.
                 listItemWriter.writeObject($item != null ? $item.marshaller() : null);
@@ -166,7 +165,7 @@ public final class Tag_categories_bool_exp implements InputType {
           writer.writeList("_or", _or.value != null ? new InputFieldWriter.ListWriter() {
             @Override
             public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
-              for (Tag_categories_bool_exp $item : (List<Tag_categories_bool_exp>) _or.value) {
+              for (Tag_categories_bool_exp $item : _or.value) {
                 listItemWriter.writeObject($item != null ? $item.marshaller() : null);
               }
             }
@@ -380,67 +379,67 @@ public final class Tag_categories_bool_exp implements InputType {
      * Rejects a null Input wrapper; the Input form is the way to set a field back to absent.
      */
     public Builder _andInput(Input<List<Tag_categories_bool_exp>> _and) {
-      this._and = Utils.<Input<List<Tag_categories_bool_exp>>>checkNotNull(_and, "_and == null");
+      this._and = Utils.checkNotNull(_and, "_and == null");
       return this;
     }
 
     public Builder _notInput(Input<Tag_categories_bool_exp> _not) {
-      this._not = Utils.<Input<Tag_categories_bool_exp>>checkNotNull(_not, "_not == null");
+      this._not = Utils.checkNotNull(_not, "_not == null");
       return this;
     }
 
     public Builder _orInput(Input<List<Tag_categories_bool_exp>> _or) {
-      this._or = Utils.<Input<List<Tag_categories_bool_exp>>>checkNotNull(_or, "_or == null");
+      this._or = Utils.checkNotNull(_or, "_or == null");
       return this;
     }
 
     public Builder created_atInput(Input<Timestamp_comparison_exp> created_at) {
-      this.created_at = Utils.<Input<Timestamp_comparison_exp>>checkNotNull(created_at, "created_at == null");
+      this.created_at = Utils.checkNotNull(created_at, "created_at == null");
       return this;
     }
 
     public Builder descriptionInput(Input<String_comparison_exp> description) {
-      this.description = Utils.<Input<String_comparison_exp>>checkNotNull(description, "description == null");
+      this.description = Utils.checkNotNull(description, "description == null");
       return this;
     }
 
     public Builder groupInput(Input<Tag_categories_bool_exp> group) {
-      this.group = Utils.<Input<Tag_categories_bool_exp>>checkNotNull(group, "group == null");
+      this.group = Utils.checkNotNull(group, "group == null");
       return this;
     }
 
     public Builder idInput(Input<Int_comparison_exp> id) {
-      this.id = Utils.<Input<Int_comparison_exp>>checkNotNull(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       return this;
     }
 
     public Builder imageInput(Input<Images_bool_exp> image) {
-      this.image = Utils.<Input<Images_bool_exp>>checkNotNull(image, "image == null");
+      this.image = Utils.checkNotNull(image, "image == null");
       return this;
     }
 
     public Builder image_idInput(Input<Int_comparison_exp> image_id) {
-      this.image_id = Utils.<Input<Int_comparison_exp>>checkNotNull(image_id, "image_id == null");
+      this.image_id = Utils.checkNotNull(image_id, "image_id == null");
       return this;
     }
 
     public Builder nameInput(Input<String_comparison_exp> name) {
-      this.name = Utils.<Input<String_comparison_exp>>checkNotNull(name, "name == null");
+      this.name = Utils.checkNotNull(name, "name == null");
       return this;
     }
 
     public Builder positionInput(Input<Int_comparison_exp> position) {
-      this.position = Utils.<Input<Int_comparison_exp>>checkNotNull(position, "position == null");
+      this.position = Utils.checkNotNull(position, "position == null");
       return this;
     }
 
     public Builder tag_descriptorsInput(Input<Tag_descriptors_bool_exp> tag_descriptors) {
-      this.tag_descriptors = Utils.<Input<Tag_descriptors_bool_exp>>checkNotNull(tag_descriptors, "tag_descriptors == null");
+      this.tag_descriptors = Utils.checkNotNull(tag_descriptors, "tag_descriptors == null");
       return this;
     }
 
     public Builder updated_atInput(Input<Timestamp_comparison_exp> updated_at) {
-      this.updated_at = Utils.<Input<Timestamp_comparison_exp>>checkNotNull(updated_at, "updated_at == null");
+      this.updated_at = Utils.checkNotNull(updated_at, "updated_at == null");
       return this;
     }
 
