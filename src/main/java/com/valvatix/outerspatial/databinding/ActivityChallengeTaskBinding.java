@@ -24,7 +24,7 @@ public final class ActivityChallengeTaskBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final View loadingLayout;
+  public final RelativeLayout loadingLayout;
 
   @NonNull
   public final LinearLayout questionsLayout;
@@ -39,7 +39,7 @@ public final class ActivityChallengeTaskBinding implements ViewBinding {
   public final TextView taskTitleTextView;
 
   private ActivityChallengeTaskBinding(@NonNull RelativeLayout rootView,
-      @NonNull View loadingLayout, @NonNull LinearLayout questionsLayout,
+      @NonNull RelativeLayout loadingLayout, @NonNull LinearLayout questionsLayout,
       @NonNull MaterialButton submitButton, @NonNull TextView taskDescriptionTextView,
       @NonNull TextView taskTitleTextView) {
     this.rootView = rootView;
@@ -68,7 +68,7 @@ public final class ActivityChallengeTaskBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loading_layout;
-      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
