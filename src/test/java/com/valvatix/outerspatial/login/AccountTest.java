@@ -72,7 +72,7 @@ public class AccountTest {
     public void confirmationEmailIsResent() {
         startApp();
         Calls calls = new Calls();
-        new OuterSpatialAPI(context).sendEmailConfirmation(context, "hiker@example.com", calls.of(EmailVerificationListener.class));
+        new OuterSpatialAPI(context).sendEmailConfirmation(context, TestUser.EMAIL, calls.of(EmailVerificationListener.class));
 
         assertEquals("onVerificationEmailSent", calls.await("onVerificationEmailSent", "onVerificationEmailFailed"));
     }

@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -353,7 +352,7 @@ public class MainActivityTest {
         awaitAdvancing(share::isShown);
         tap(share);
         awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet") != null);
-        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet")).requireView();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet").requireView();
         assertTrue(find(sheet, "Add a post") != null && find(sheet, "Check in") != null);
         ((View) find(sheet, "Add a photo").getParent()).performClick();
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -385,7 +384,6 @@ public class MainActivityTest {
         awaitAdvancing(() -> tab(activity, 1).isVisible() && tab(activity, 5).isHidden() && find(activity, "Front Range") != null);
     }
 
-    /** Starts the main screen in community 7 and waits until home shows it. */
     /** Whether an intent of the manifest's queries (action and data scheme) matches the intent. */
     private static boolean queriedByManifest(Intent intent) throws Exception {
         NodeList queries = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -399,6 +397,7 @@ public class MainActivityTest {
         return false;
     }
 
+    /** Starts the main screen in community 7 and waits until home shows it. */
     private ActivityController<MainActivity> startMain(Intent intent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         awaitAdvancing(() -> find(main.get(), "Front Range") != null && !sQueryHelper.getInstance(main.get()).isMakingNetworkCall());

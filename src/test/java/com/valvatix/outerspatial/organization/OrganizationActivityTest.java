@@ -26,7 +26,6 @@ import com.valvatix.outerspatial.TestServer;
 import com.valvatix.outerspatial.TestUser;
 import com.valvatix.outerspatial.detail.DetailActivity;
 import com.valvatix.outerspatial.detail.DetailActivityTest;
-import com.valvatix.outerspatial.login.UserDialogFragment;
 import com.valvatix.outerspatial.social.SocialFragment;
 
 import org.junit.Before;
@@ -120,7 +119,7 @@ public class OrganizationActivityTest {
         OrganizationActivity activity = open(organization(1));
         activity.onLoginRequiredForLike(null);
         awaitAdvancing(() -> activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment") != null);
-        View dialog = ((UserDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment")).requireView();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("UserDialogFragment").requireView();
         dialog.findViewById(R.id.need_help_button).performClick();
         ((EditText) dialog.findViewById(R.id.email_text_field)).setText("nobody@example.com");
         dialog.findViewById(R.id.reset_button).performClick();

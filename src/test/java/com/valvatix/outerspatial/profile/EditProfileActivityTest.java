@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.valvatix.outerspatial.R;
 import com.valvatix.outerspatial.TestServer;
@@ -57,7 +56,7 @@ public class EditProfileActivityTest {
     private void accountAction(int id) {
         activity.findViewById(R.id.more_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(EditProfileBottomSheetFrag.TAG))
+        activity.getSupportFragmentManager().findFragmentByTag(EditProfileBottomSheetFrag.TAG)
                 .requireView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Spinner;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.apollographql.apollo.api.FileUpload;
 import com.valvatix.outerspatial.R;
@@ -57,7 +56,7 @@ public class CreatePostActivityTest {
         SocialPostActivity postScreen = Robolectric.buildActivity(SocialPostActivity.class, open).setup().get();
         postScreen.findViewById(R.id.overflow_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) postScreen.getSupportFragmentManager().findFragmentByTag(SocialPostActivity.POST_BOTTOM_SHEET_FRAG))
+        postScreen.getSupportFragmentManager().findFragmentByTag(SocialPostActivity.POST_BOTTOM_SHEET_FRAG)
                 .requireView().findViewById(R.id.edit_post).performClick();
         Intent started = shadowOf(postScreen).getNextStartedActivityForResult().intent;
 

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvatix.outerspatial.R;
@@ -59,7 +58,7 @@ public class SocialPostActivityTest {
     }
 
     private void clickInSheet(String tag, int id) {
-        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView().findViewById(id));
+        click(activity.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(id));
     }
 
     /** Types the text and presses Enter, as the comment field sends. */

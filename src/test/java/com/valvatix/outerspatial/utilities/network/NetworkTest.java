@@ -76,7 +76,7 @@ public class NetworkTest {
         String refresh = SharedPreferencesManager.getPasswordGrantRefreshToken(context);
         server.expire(token);
 
-        assertEquals("hiker@example.com", TestUser.reloadUser(context).getUser().getEmail());
+        assertEquals(TestUser.EMAIL, TestUser.reloadUser(context).getUser().getEmail());
         assertNotNull(SharedPreferencesManager.getPasswordGrantAccessToken(context));
         assertNotEquals(token, SharedPreferencesManager.getPasswordGrantAccessToken(context));
         assertNotEquals(refresh, SharedPreferencesManager.getPasswordGrantRefreshToken(context));
