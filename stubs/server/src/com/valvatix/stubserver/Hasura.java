@@ -103,7 +103,7 @@ final class Hasura {
     Hasura(File data, File schemaFile, File uploaderSchemaFile) throws IOException {
         Map<String, Object> d;
         try (Reader r = new FileReader(data)) {
-            d = (Map<String, Object>) java(JsonParser.parseReader(r));
+            d = (Map<String, Object>) toJava(JsonParser.parseReader(r));
         }
         ((Map<String, Object>) d.getOrDefault("tables", Map.of())).forEach((t, rows) ->
                 tables.put(t, new ArrayList<>((List<Map<String, Object>>) rows)));
@@ -164,7 +164,7 @@ final class Hasura {
     private Object fetch(DataFetchingEnvironment env) {
         String name = env.getField().getName();
         GraphQLOutputType type = env.getFieldType();
-        GraphQLNamedType named = (GraphQLNamedType) GraphQLTypeUtil.unwrapAll(type);
+        GraphQLNamedType named = GraphQLTypeUtil.unwrapAll(type);
         boolean list = GraphQLTypeUtil.isList(GraphQLTypeUtil.unwrapNonNull(type));
         Map<String, Object> args = env.getArguments();
         Integer user = env.getGraphQlContext().get("user");
@@ -200,12 +200,12 @@ final class Hasura {
     }
 
     @SuppressWarnings("unchecked")
-    private Object mutate(String name, Map<String, Object> a, Integer user) {
+    private Object mutate(String name, Map<String, Object> args, Integer user) {
         if (user == null) throw new IllegalStateException("mutation " + name + " needs a signed-in user");
         if (name.equals("upload_image_attachment")) {
-            Upload f = (Upload) a.get("uploaded_file");
+            Upload f = (Upload) args.get("uploaded_file");
             Map<String, Object> image = new HashMap<>(Map.of("uploaded_file", store(f)));
-            image.put("caption", a.get("caption"));
+            image.put("caption", args.get("caption"));
             try {
                 BufferedImage img = ImageIO.read(new ByteArrayInputStream(f.bytes()));
                 if (img != null) {
@@ -215,16 +215,16 @@ final class Hasura {
             } catch (IOException e) {
                 // not a readable image: no size
             }
-            Map<String, Object> attachment = new HashMap<>(Map.of("attacheable_id", a.get("feature_id"),
-                    "attacheable_type", a.get("feature_type"), "image", Map.of("data", image)));
-            attachment.put("position", a.get("position"));
+            Map<String, Object> attachment = new HashMap<>(Map.of("attacheable_id", args.get("feature_id"),
+                    "attacheable_type", args.get("feature_type"), "image", Map.of("data", image)));
+            attachment.put("position", args.get("position"));
             return insert("image_attachments", attachment, user, new int[1]);
         }
         if (name.equals("upload_profile_image")) {
-            if (!user.equals(a.get("user_id"))) throw new IllegalStateException("not your profile");
+            if (!user.equals(args.get("user_id"))) throw new IllegalStateException("not your profile");
             Row profile = first(select(rows("profiles"), Map.of("where", Map.of("user_id", Map.of("_eq", user)))));
             if (profile == null) throw new IllegalStateException("no profile for user " + user);
-            profile.cols().put("photo_file", store((Upload) a.get("photo_file")));
+            profile.cols().put("photo_file", store((Upload) args.get("photo_file")));
             return profile;
         }
         boolean pk = name.endsWith("_by_pk");
@@ -233,17 +233,17 @@ final class Hasura {
             String t = base.substring(7);
             int[] n = {0};
             List<Row> out = new ArrayList<>();
-            for (Map<String, Object> o : (List<Map<String, Object>>) a.get("objects")) out.add(insert(t, o, user, n));
+            for (Map<String, Object> o : (List<Map<String, Object>>) args.get("objects")) out.add(insert(t, o, user, n));
             return response(n[0], out);
         }
         boolean update = base.startsWith("update_") && !pk;
         if (!update && !base.startsWith("delete_")) throw new IllegalStateException("unknown mutation " + name);
         String t = base.substring(7);
-        Map<String, Object> where = pk ? pkWhere(a) : a;
+        Map<String, Object> where = pk ? pkWhere(args) : args;
         List<Row> rows = new ArrayList<>();
         for (Row r : select(rows(t), where)) if (!r.cols().containsKey("user_id") || eq(r.cols().get("user_id"), user)) rows.add(r);
         if (update) {
-            Map<String, Object> set = (Map<String, Object>) a.get("_set");
+            Map<String, Object> set = (Map<String, Object>) args.get("_set");
             if (set != null) for (Row r : rows) r.cols().putAll(set);
         } else {
             Set<Object> gone = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -357,7 +357,7 @@ final class Hasura {
         for (String suffix : new String[] {"_bool_exp", "_insert_input"}) {
             if (typeName != null || !(schema.getType(table + suffix) instanceof GraphQLInputObjectType in)) continue;
             GraphQLInputObjectField f = in.getField(field);
-            String t = f == null ? "" : ((GraphQLNamedType) GraphQLTypeUtil.unwrapAll(f.getType())).getName();
+            String t = f == null ? "" : GraphQLTypeUtil.unwrapAll(f.getType()).getName();
             for (String s : new String[] {"_bool_exp", "_obj_rel_insert_input", "_arr_rel_insert_input"}) {
                 if (t.endsWith(s)) typeName = t.substring(0, t.length() - s.length());
             }
@@ -447,16 +447,16 @@ final class Hasura {
     }
 
     /** A JSON tree as maps, lists, strings, booleans, Integers (whole numbers that fit) and Doubles. */
-    static Object java(JsonElement e) {
+    static Object toJava(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
         if (e.isJsonObject()) {
             Map<String, Object> m = new LinkedHashMap<>();
-            e.getAsJsonObject().entrySet().forEach(x -> m.put(x.getKey(), java(x.getValue())));
+            e.getAsJsonObject().entrySet().forEach(x -> m.put(x.getKey(), toJava(x.getValue())));
             return m;
         }
         if (e.isJsonArray()) {
             List<Object> l = new ArrayList<>();
-            e.getAsJsonArray().forEach(x -> l.add(java(x)));
+            e.getAsJsonArray().forEach(x -> l.add(toJava(x)));
             return l;
         }
         if (e.getAsJsonPrimitive().isBoolean()) return e.getAsBoolean();

@@ -294,7 +294,7 @@ public final class StubServer {
     /** The JSON text as maps and lists; null when it is not JSON. */
     private static Object json(String text) {
         try {
-            return Hasura.java(JsonParser.parseString(text));
+            return Hasura.toJava(JsonParser.parseString(text));
         } catch (JsonParseException e) {
             return null;
         }
